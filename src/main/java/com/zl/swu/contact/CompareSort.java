@@ -1,0 +1,26 @@
+package com.zl.swu.contact;
+
+import com.zl.swu.entity.ServerAppEntity;
+
+import java.util.Comparator;
+
+public class CompareSort implements Comparator<ServerAppEntity> {
+    @Override
+    public int compare(ServerAppEntity user1, ServerAppEntity user2) {
+        //对T9键盘的特殊字符进行排序
+        if (user1.getLetter().equals("@") || user2.getLetter().equals("@")) {
+            return user1.getLetter().equals("@") ? -1 : 1;
+        } else {
+            //正常字符串
+            //所有不是字母开头的都放到后面
+            if (!user1.getLetter().matches("[A-z]+")) {
+
+                return 1;
+            } else if (!user2.getLetter().matches("[A-z]+")) {
+                return -1;
+            } else
+                //按照ascii顺讯排序
+                return user1.getLetter().compareTo(user2.getLetter());
+        }
+    }
+}
