@@ -136,6 +136,9 @@ public class HomeFragment extends BaseFragment {
                 case 1:
                     setServerView((List<ServerAppEntity>) msg.obj);
                     break;
+                case 2:
+                    setActivePop((List<ActiveEntity>) msg.obj);
+                    break;
                 case 3:
                     setMarqueeView((List<NoticeEntity>) msg.obj);
                     break;

@@ -5,10 +5,20 @@ import com.zl.swu.util.Util;
 public class HttpConfig {
 
     /**
+     * System property "swu.server" (e.g. http://127.0.0.1:18080/), read once: when set, the portal,
+     * sign-on and payment addresses take its scheme, host and port and keep their paths.
+     */
+    private static final String SERVER = System.getProperty("swu.server");
+
+    public static String at(String url) {
+        return SERVER == null ? url : url.replaceFirst("^[a-z]+://[^/]+/", SERVER.replaceFirst("/*$", "/"));
+    }
+
+    /**
      * mobile 接口开头
      */
 
-    public static final String ROOT_HTTP="https://portal.example/";
+    public static final String ROOT_HTTP=at("https://portal.example/");
 
     public static final String ROOT_PICTURE="https://portal.example/webFileRoot/";
 
@@ -40,7 +50,7 @@ public class HttpConfig {
 
     public static final String MOBILE_GETAPPPROMINFO =ROOT_HTTP+"mobile/getAppPromInfo";
 
-    public static final String RELATIONUSERTOKEN ="https://portal.example/AppAuthority/relationUserToken";
+    public static final String RELATIONUSERTOKEN =at("https://portal.example/AppAuthority/relationUserToken");
 
     public static final String SECRET_KEY = Util.decodeKernel02();
 
@@ -48,7 +58,7 @@ public class HttpConfig {
 
     public static final String SECRET_CB = Util.GETCLIENTSECRET();
 
-    private static final String WEB_URL = "https://auth.example/cas/ws/acpInfoManagerWS?wsdl";
+    private static final String WEB_URL = at("https://auth.example/cas/ws/acpInfoManagerWS?wsdl");
 
     /**
      * @return 获取用户信息方法

@@ -1,0 +1,27 @@
+package com.zl.swu.entity;
+
+import java.io.Serializable;
+
+/**
+ * A recommended search word.
+ */
+public class SearchTopEntity_M implements Serializable {
+    private int id;
+    private String content;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}
