@@ -15,15 +15,8 @@ public class BrowserSchoolActivity extends BrowserActivity {
 
     @Override
     protected String getUrl() {
-        String url = super.getUrl();
-        if (url == null) {
-            return null;
-        }
         String accessToken = ShareInfo.getTagString(this, "authorization");
-        if (accessToken == null) {
-            accessToken = "";
-        }
-        String webUrl = url + accessToken;
+        String webUrl = super.getUrl() + accessToken;
         webUrl = webUrl.replace("Bearer ", "");
         return webUrl;
     }

@@ -54,12 +54,8 @@ public class ContactActivity extends BaseActivity {
         RequestAPI.getMyApp(1, 100, new ResultCallback<List<ServerAppEntity>, ResultEntity<List<ServerAppEntity>>>() {
             @Override
             public void reqBackSuccess(List<ServerAppEntity> result) {
-                if (result == null) {
-                    return;
-                }
                 for (ServerAppEntity entity : result) {
-                    String name = entity.getNAME();
-                    entity.setLetter(name == null ? "#" : ChineseToEnglish.getFirstLetter(name));
+                    entity.setLetter(ChineseToEnglish.getFirstLetter(entity.getNAME()));
                 }
                 Collections.sort(result, new CompareSort());
                 userAdapter.setData(result);
