@@ -130,6 +130,7 @@ public class SearchActivity extends BaseActivity {
                 // changes nothing until a search runs.
                 if (s.length() == 0) {
                     gvResult.setVisibility(View.GONE);
+                    noDataLayout.setVisibility(View.GONE);
                     scrollView.setVisibility(View.VISIBLE);
                 }
             }

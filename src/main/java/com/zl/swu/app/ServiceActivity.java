@@ -204,9 +204,8 @@ public class ServiceActivity extends BaseActivity {
         // serverAdapter is non-null here, because the only caller checks it first.
         String favoriteAdd = serverAdapter.getFavoriteAdd();
         String favoriteDel = serverAdapter.getFavoriteDel();
-        // Only strings longer than one character are sent; shorter ones count as nothing to
-        // change.
-        if (favoriteDel.length() > 1) {
+        // An empty string means nothing to change.
+        if (favoriteDel.length() > 0) {
             RequestAPI.DeleteFavouriteapp(favoriteDel, new ResultCallback<String, ResultEntity<String>>() {
                 @Override
                 public void reqBackSuccess(String resultEntity) {
@@ -225,7 +224,7 @@ public class ServiceActivity extends BaseActivity {
             });
         }
 
-        if (favoriteAdd.length() > 1) {
+        if (favoriteAdd.length() > 0) {
             RequestAPI.AddFavouriteapp(favoriteAdd, new ResultCallback<String, ResultEntity<String>>() {
                 @Override
                 public void reqBackSuccess(String resultEntity) {

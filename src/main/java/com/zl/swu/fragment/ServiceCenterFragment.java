@@ -202,11 +202,11 @@ public class ServiceCenterFragment extends BaseFragment {
     private void appChangeDone() {
 
         // Deletions and additions are sent as separate requests; either one is skipped when its ID
-        // string has fewer than two characters, including when empty.
+        // string is empty.
         String addID = serverAdapter.getFavoriteAdd();
         final String delID = serverAdapter.getFavoriteDel();
 
-        if (delID.length() > 1) {
+        if (delID.length() > 0) {
             RequestAPI.DeleteFavouriteapp(delID, new ResultCallback<String, ResultEntity<String>>() {
                 @Override
                 public void reqBackSuccess(String result) {
@@ -227,7 +227,7 @@ public class ServiceCenterFragment extends BaseFragment {
             });
         }
 
-        if (addID.length() > 1) {
+        if (addID.length() > 0) {
             RequestAPI.AddFavouriteapp(addID, new ResultCallback<String, ResultEntity<String>>() {
                 @Override
                 public void reqBackSuccess(String result) {
