@@ -1,8 +1,9 @@
 package com.zl.swu;
 
 import android.os.Looper;
-import android.widget.Toast;
 
+import com.zl.swu.app.MainActivity;
+import com.zl.swu.app.R;
 import com.zl.swu.config.MyApplication;
 import com.zl.swu.entity.ShareInfo;
 import com.zl.swu.util.RsaUtil;
@@ -10,12 +11,16 @@ import com.zl.swu.util.Util_G;
 import com.zl.swu.util.okhttp.HttpConfig;
 import com.zl.swu.util.okhttp.Soaphttp;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 import standin.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +43,21 @@ public final class Jobs {
         server.setLatestVersion("1.0", 2, "");
         // Util_G keeps one Toast for the whole process; a new test starts with none.
         ReflectionHelpers.setStaticField(Util_G.class, "myToast", null);
+        // ButterKnife's one static "clicks enabled" flag: a click left pending by an earlier test would eat the next.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         return server;
+    }
+
+    /**
+     * Builds the main screen. The home page's pull-to-refresh header reposts its scroll until its
+     * time is up, which the paused looper's still clock never reaches: it closes with no duration.
+     */
+    public static ActivityController<MainActivity> main() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        PtrFrameLayout header = controller.get().findViewById(R.id.rotate_header_web_view_frame);
+        header.setDurationToClose(0);
+        header.setDurationToCloseHeader(0);
+        return controller;
     }
 
     /** Runs the main looper (its clock moves with the wall clock) until the condition holds, at most 15 s. */

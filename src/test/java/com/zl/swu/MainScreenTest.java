@@ -31,7 +31,6 @@ import com.zl.swu.fragment.ProfileFragment;
 import com.zl.swu.service.MyHWPushService;
 import com.zl.swu.util.okhttp.RequestAPI;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import org.junit.After;
@@ -86,13 +85,8 @@ public class MainScreenTest {
 
     /** Opens the main screen and waits for the home page's refresh on opening. */
     private ActivityController<MainActivity> openMain() {
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> c = Jobs.main();
         main = c.get();
-        // The pull-to-refresh header's scroll reposts itself until its time is up: under the paused
-        // looper's still clock it never would be, so it runs with no duration.
-        PtrFrameLayout ptr = main.findViewById(R.id.rotate_header_web_view_frame);
-        ptr.setDurationToClose(0);
-        ptr.setDurationToCloseHeader(0);
         home = HomeFragment.getInstance();
         Jobs.until(() -> count(R.id.home_listview) > 0 && count(R.id.home_gvServer) > 0
                 && count(R.id.home_gvSubject) > 0 && view(R.id.home_activePopView).isShown());

@@ -40,7 +40,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
 import okhttp3.Call;
 import okhttp3.Response;
 import standin.StandInServer;
@@ -100,11 +99,9 @@ public class ProfileTest {
     }
 
     private <T extends Activity> T openFromProfilePage(int row, Class<T> cls) {
-        main = build(MainActivity.class, null);
-        // The home header's scroll reposts itself until its time has passed; the paused looper's clock stands still.
-        PtrFrameLayout header = main.findViewById(R.id.rotate_header_web_view_frame);
-        header.setDurationToClose(0);
-        header.setDurationToCloseHeader(0);
+        ActivityController<MainActivity> controller = Jobs.main();
+        built.add(controller);
+        main = controller.get();
         main.findViewById(R.id.rb3).performClick();
         Jobs.settle();
         assertEquals(1, main.viewPager.getCurrentItem());

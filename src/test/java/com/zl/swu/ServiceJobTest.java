@@ -18,7 +18,6 @@ import com.zl.swu.entity.ResultEntity;
 import com.zl.swu.entity.ServerAppEntity;
 import com.zl.swu.util.okhttp.RequestAPI;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,11 +69,7 @@ public class ServiceJobTest {
 
     @Test
     public void appCenterListsAppsAndSendsFavouriteChanges() {
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        // The clock stands still while the looper runs, so the home header's scroll would repost forever.
-        PtrFrameLayout header = main.get().findViewById(R.id.rotate_header_web_view_frame);
-        header.setDurationToClose(0);
-        header.setDurationToCloseHeader(0);
+        main = Jobs.main();
         AdapterView<ListAdapter> home = main.get().findViewById(R.id.home_gvServer);
         Jobs.until(() -> home.getAdapter() != null && home.getAdapter().getCount() == favourites.size() + 1);
 

@@ -32,9 +32,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import butterknife.internal.DebouncingOnClickListener;
 import standin.StandInServer;
 
 import static com.zl.swu.Jobs.ACCOUNT;
@@ -55,8 +53,6 @@ public class SignInTest {
     public void setUp() {
         server = Jobs.server();
         app = RuntimeEnvironment.getApplication();
-        // butterknife's click debounce is static: a click left pending by an earlier test blocks the next
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @Test
