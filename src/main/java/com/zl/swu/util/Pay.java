@@ -31,9 +31,7 @@ public class Pay {
                     return;
                 }
                 WebView webView = (WebView) activity.findViewById(R.id.browser_webView);
-                if (webView != null && address != null) {
-                    webView.loadUrl(address);
-                }
+                webView.loadUrl(address);
             }
 
             @Override
@@ -42,7 +40,7 @@ public class Pay {
 
             @Override
             public void backFailure(BackError error) {
-                Util_G.DisplayToast(error.getMessage() == null ? "" : error.getMessage(), Toast.LENGTH_SHORT);
+                Util_G.DisplayToast(error.getMessage(), Toast.LENGTH_SHORT);
             }
         });
     }

@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Keeps the search history (SearchHistoryModel rows) in the app's SQLite database, so it
- * survives restarts. Only SearchHistoryModel is stored. Each call opens the database and closes
+ * survives restarts. Each call opens the database and closes
  * it again, so no connection stays open.
  */
 public class RealmHelper extends SQLiteOpenHelper {
@@ -53,7 +53,6 @@ public class RealmHelper extends SQLiteOpenHelper {
      */
     @SuppressWarnings("unchecked")
     public synchronized <T> List<T> queryAllData(Class<T> clazz) {
-        checkClass(clazz);
         ArrayList<SearchHistoryModel> list = new ArrayList<>();
         Cursor cursor = getReadableDatabase().query(TABLE_HISTORY,
                 new String[]{"searchContent", "searchTime"}, null, null, null, null, "_id ASC");
@@ -80,14 +79,7 @@ public class RealmHelper extends SQLiteOpenHelper {
     }
 
     public synchronized void deleteAllData(Class<?> clazz) {
-        checkClass(clazz);
         getWritableDatabase().delete(TABLE_HISTORY, null, null);
         close();
-    }
-
-    private static void checkClass(Class<?> clazz) {
-        if (clazz != SearchHistoryModel.class) {
-            throw new IllegalArgumentException("not stored: " + clazz);
-        }
     }
 }
