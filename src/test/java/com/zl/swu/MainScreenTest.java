@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Environment;
@@ -251,7 +252,13 @@ public class MainScreenTest {
         AdapterView<?> apps = view(R.id.home_gvServer);
         List<String> ids = new ArrayList<>();
         for (int i = 0; i < apps.getCount() - 1; i++) {
-            ids.add(((ServerAppEntity) apps.getItemAtPosition(i)).getID());
+            ServerAppEntity app = (ServerAppEntity) apps.getItemAtPosition(i);
+            ids.add(app.getID());
+            // The icon the stand-in serves from the portal's file root, in the colour of its file.
+            ImageView icon = apps.getChildAt(i).findViewById(R.id.grid_server_ivPicture);
+            Jobs.until(() -> icon.getDrawable() instanceof BitmapDrawable);
+            int colour = BitmapFactory.decodeFile("stubs/server/standin/webFileRoot/" + app.getICONS()).getPixel(0, 0);
+            assertEquals(colour, ((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(0, 0));
         }
         assertEquals(server.favouriteIds(Jobs.ACCOUNT), ids);
         assertEquals("更多", shown(apps, R.id.grid_server_tvName).get(apps.getCount() - 1));

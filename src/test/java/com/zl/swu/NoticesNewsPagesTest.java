@@ -1,6 +1,7 @@
 package com.zl.swu;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
@@ -136,6 +138,23 @@ public class NoticesNewsPagesTest {
             Jobs.settle();
             assertEquals(cls == NewsActivity.class ? 30 : 28, count(rv));
         }
+    }
+
+    @Test
+    public void refusedNewsPullDownLeavesAnEmptyListThatScrolls() {
+        NewsActivity a = start(NewsActivity.class, null);
+        PullToRefreshRecyclerView rv = list(a);
+        Jobs.until(() -> count(rv) == 20);
+        String token = ShareInfo.getTagString(a, "authorization");
+        ShareInfo.saveTagString(a, "authorization", "Bearer refused");
+        rv.onRefresh();
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        Jobs.until(() -> !waiting.isShowing());
+        ShareInfo.saveTagString(a, "authorization", token);
+        rv.scrollBy(0, 300);
+        Jobs.settle();
+        assertEquals(0, count(rv));
+        assertEquals(0, rv.getChildCount());
     }
 
     @Test

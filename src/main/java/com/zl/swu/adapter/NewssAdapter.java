@@ -94,8 +94,10 @@ public class NewssAdapter extends RecyclerView.Adapter<NewssAdapter.ViewHolder> 
     }
 
     public void clear() {
-        // Empties the backing list, which is the same list object passed to the constructor.
+        // Empties the backing list, which is the same list object passed to the constructor, and
+        // tells the list so, or it keeps showing rows the adapter no longer has.
         this.arrayList.clear();
+        notifyDataSetChanged();
     }
 
     public long getItemId(int position) {

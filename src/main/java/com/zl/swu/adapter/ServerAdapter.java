@@ -18,6 +18,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zl.swu.app.BrowserActivity;
 import com.zl.swu.app.R;
 import com.zl.swu.entity.ServerAppEntity;
+import com.zl.swu.util.okhttp.HttpConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,8 +56,8 @@ public class ServerAdapter extends RecyclerView.Adapter<ServerAdapter.ViewHolder
 		final ServerAppEntity entity = arrayList.get(position);
 		viewHolder.tvName.setText(entity.getNAME());
 		
-		// The entity's icon path is appended to a fixed base URL.
-		ImageLoader.getInstance().displayImage("https://portal.example/webFileRoot/"+entity.getICONS(), viewHolder.ivPicture);
+		// The entity's icon path is appended to the portal's file root.
+		ImageLoader.getInstance().displayImage(HttpConfig.ROOT_PICTURE+entity.getICONS(), viewHolder.ivPicture);
 		
 		if(isEdit)
 		{

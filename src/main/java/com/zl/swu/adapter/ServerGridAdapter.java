@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zl.swu.app.R;
 import com.zl.swu.entity.ServerAppEntity;
+import com.zl.swu.util.okhttp.HttpConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +84,7 @@ public class ServerGridAdapter extends BaseAdapter
 		viewHolder.tvName.setText(entity.getNAME());
 		if(!isMore)
 		{
-			ImageLoader.getInstance().displayImage("https://portal.example/webFileRoot/"+entity.getICONS(), viewHolder.ivPicture);
+			ImageLoader.getInstance().displayImage(HttpConfig.ROOT_PICTURE+entity.getICONS(), viewHolder.ivPicture);
 		}
 		else
 		{
@@ -93,7 +94,7 @@ public class ServerGridAdapter extends BaseAdapter
 				viewHolder.ivPicture.setImageResource(R.drawable.even_more);
 			else
 			{
-				ImageLoader.getInstance().displayImage("https://portal.example/webFileRoot/"+entity.getICONS(), viewHolder.ivPicture);
+				ImageLoader.getInstance().displayImage(HttpConfig.ROOT_PICTURE+entity.getICONS(), viewHolder.ivPicture);
 			}
 		}
 		

@@ -24,6 +24,7 @@ import com.zl.swu.entity.ResultEntity;
 import com.zl.swu.entity.ServerAppEntity;
 import com.zl.swu.entity.ShareInfo;
 import com.zl.swu.fragment.HomeFragment;
+import com.zl.swu.util.okhttp.HttpConfig;
 import com.zl.swu.util.okhttp.RequestAPI;
 
 import java.util.ArrayList;
@@ -84,7 +85,7 @@ public class UserAdapter extends BaseAdapter {
         final ServerAppEntity user = users.get(position);
         holder.tvName.setText(user.getNAME());
         if (user.getICONS() != null) {
-            ImageLoader.getInstance().displayImage("https://portal.example/webFileRoot/"+
+            ImageLoader.getInstance().displayImage(HttpConfig.ROOT_PICTURE+
                     user.getICONS(), holder.ivAvatar);
         } else {
             holder.ivAvatar.setImageBitmap(null);

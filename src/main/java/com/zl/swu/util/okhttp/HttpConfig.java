@@ -6,7 +6,7 @@ public class HttpConfig {
 
     /**
      * System property "swu.server" (e.g. http://127.0.0.1:18080/), read once: when set, the portal,
-     * sign-on and payment addresses take its scheme, host and port and keep their paths.
+     * file root, sign-on and payment addresses take its scheme, host and port and keep their paths.
      */
     private static final String SERVER = System.getProperty("swu.server");
 
@@ -20,7 +20,7 @@ public class HttpConfig {
 
     public static final String ROOT_HTTP=at("https://portal.example/");
 
-    public static final String ROOT_PICTURE="https://portal.example/webFileRoot/";
+    public static final String ROOT_PICTURE=at("https://portal.example/webFileRoot/");
 
     public static final String APP_VERSION=ROOT_HTTP+"mobile/getUploadFile";//app版本
 
