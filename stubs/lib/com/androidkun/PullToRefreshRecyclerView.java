@@ -18,7 +18,8 @@ import com.androidkun.callback.PullToRefreshListener;
 /**
  * A RecyclerView that reports two gestures to its PullToRefreshListener:
  * - refresh: a touch that starts with the list scrolled to its top and ends at least the refresh
- *   limit height (in pixels) below where it went down, still at the top, calls onRefresh;
+ *   limit height (in pixels) below where it went down, still at the top, calls onRefresh, unless
+ *   a refresh is still running (from onRefresh until setRefreshComplete);
  * - load more: scrolling down so that the last row is visible, or dragging up while it is, calls
  *   onLoadMore once, and not again until setLoadMoreComplete.
  */
@@ -32,6 +33,7 @@ public class PullToRefreshRecyclerView extends RecyclerView {
     private final int touchSlop;
 
     private boolean loadingMore;
+    private boolean refreshing;
     private long lastRefreshTime;
 
     private float downY;
@@ -71,6 +73,7 @@ public class PullToRefreshRecyclerView extends RecyclerView {
 
     /** Ends the running refresh and notes its time. */
     public void setRefreshComplete() {
+        refreshing = false;
         lastRefreshTime = System.currentTimeMillis();
     }
 
@@ -81,6 +84,7 @@ public class PullToRefreshRecyclerView extends RecyclerView {
 
     /** Starts a refresh as a pull would: calls the listener's onRefresh. */
     public void onRefresh() {
+        refreshing = true;
         if (listener != null) {
             listener.onRefresh();
         }
@@ -95,7 +99,7 @@ public class PullToRefreshRecyclerView extends RecyclerView {
                 break;
             case MotionEvent.ACTION_UP:
                 float dy = ev.getY() - downY;
-                if (pullRefreshEnabled && downAtTop && dy >= refreshLimitHeight
+                if (pullRefreshEnabled && !refreshing && downAtTop && dy >= refreshLimitHeight
                         && !canScrollVertically(-1)) {
                     onRefresh();
                 } else if (dy <= -touchSlop) {

@@ -24,6 +24,7 @@ import com.yalantis.ucrop.UCropActivity;
 import com.zl.swu.app.*;
 import com.zl.swu.callback.BaseResultCallback;
 import com.zl.swu.contact.ChineseToEnglish;
+import com.zl.swu.contact.CompareSort;
 import com.zl.swu.entity.GnrlEntity;
 import com.zl.swu.entity.ServerAppEntity;
 import com.zl.swu.entity.ShareInfo;
@@ -378,14 +379,35 @@ public class MainScreenTest {
         openMain();
         String campus = "https://auth.campus.example/cas/login?service=https%3A%2F%2Fjw.campus.example%2F&token=";
         for (String code : Arrays.asList("https://news.campus.example/2023/1001.html", campus)) {
-            view(R.id.home_ivScanner).performClick();
-            Activity scanner = started(CaptureActivity.class);
-            ViewGroup root = (ViewGroup) ((ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0);
-            ((TextView) root.getChildAt(0)).setText(code);
-            root.getChildAt(1).performClick();
-            answer(scanner);
+            scan(code);
             assertOpensOutside(code.equals(campus) ? campus + token() : code);
         }
+        // Plain text: no app opens it, so it is shown.
+        shadowOf(app).checkActivities(true);
+        scan("图书馆三楼 A-12");
+        assertEquals("图书馆三楼 A-12", Jobs.toast());
+    }
+
+    private void scan(String code) {
+        view(R.id.home_ivScanner).performClick();
+        Activity scanner = started(CaptureActivity.class);
+        ViewGroup root = (ViewGroup) ((ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0);
+        ((TextView) root.getChildAt(0)).setText(code);
+        root.getChildAt(1).performClick();
+        answer(scanner);
+    }
+
+    @Test
+    public void moreListPutsLettersFirstAndHoldsOtherSignsEqual() {
+        CompareSort sort = new CompareSort();
+        ServerAppEntity[] entries = new ServerAppEntity[3];
+        String[] letters = {"#", "#", "B"};
+        for (int i = 0; i < 3; i++) {
+            entries[i] = new ServerAppEntity();
+            entries[i].setLetter(letters[i]);
+        }
+        assertEquals(0, sort.compare(entries[0], entries[1]));
+        assertTrue(sort.compare(entries[2], entries[0]) < 0 && sort.compare(entries[0], entries[2]) > 0);
     }
 
     @Test

@@ -90,6 +90,12 @@ public class NoticesNewsPagesTest {
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 10, 0));
     }
 
+    private static void pullDown(RecyclerView rv) {
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 400, 0));
+    }
+
     private static void loadMore(RecyclerView rv, int expected) {
         row(rv, count(rv) - 1);
         dragUp(rv);
@@ -155,6 +161,24 @@ public class NoticesNewsPagesTest {
         Jobs.settle();
         assertEquals(0, count(rv));
         assertEquals(0, rv.getChildCount());
+    }
+
+    @Test
+    public void refusedPullDownEndsItsRefreshSoTheNextPullReloads() {
+        for (Class<? extends Activity> cls : Arrays.asList(MessageActivity.class, NewsActivity.class)) {
+            RecyclerView rv = list(start(cls, null));
+            Jobs.until(() -> count(rv) == 20);
+            RecyclerView.Adapter<?> shown = rv.getAdapter();
+            String token = ShareInfo.getTagString(MyApplication.getInstance(), "authorization");
+            ShareInfo.saveTagString(MyApplication.getInstance(), "authorization", "Bearer refused");
+            pullDown(rv);
+            Dialog waiting = ShadowDialog.getLatestDialog();
+            Jobs.until(() -> !waiting.isShowing());
+            ShareInfo.saveTagString(MyApplication.getInstance(), "authorization", token);
+            assertEquals(cls == NewsActivity.class ? 0 : 20, count(rv));
+            pullDown(rv);
+            Jobs.until(() -> count(rv) == 20 && (cls == NewsActivity.class || rv.getAdapter() != shown));
+        }
     }
 
     @Test

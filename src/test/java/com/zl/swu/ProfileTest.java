@@ -54,7 +54,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
-    private static final String NEW_MOBILE = "13800000099";
+    /** With a "+", which a form body must encode. */
+    private static final String NEW_MOBILE = "+6591234567";
     private final List<ActivityController<?>> built = new ArrayList<>();
     private final String maker = Build.MANUFACTURER;
     private StandInServer server;
@@ -177,9 +178,15 @@ public class ProfileTest {
     @Test
     public void codeChecksRefuseEmptyAndWrongCodes() {
         VerifyMobileActivity verifyMobile = build(VerifyMobileActivity.class, null);
+        assertRefused(verifyMobile, R.id.verify_btnNext, "0000");
         assertRefused(verifyMobile, R.id.verify_btnNext, "", wrong(requestCode(verifyMobile, MOBILE)));
         VerifyActivity verify = build(VerifyActivity.class, null);
-        assertRefused(verify, R.id.verify_btnBound, "", wrong(requestCode(verify, NEW_MOBILE)));
+        type(verify, R.id.etMobile, NEW_MOBILE);
+        assertRefused(verify, R.id.verify_btnBound, "0000");
+        String code = requestCode(verify, NEW_MOBILE);
+        assertRefused(verify, R.id.verify_btnBound, "", wrong(code));
+        type(verify, R.id.etMobile, "13900000008");
+        assertRefused(verify, R.id.verify_btnBound, code);
         assertEquals(MOBILE, server.boundMobile(ACCOUNT));
     }
 

@@ -23,9 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -51,7 +54,10 @@ public class SearchJobTest {
                 "会议室预约", "网络故障保修申请", "心理咨询预约", "校园卡办理"), texts(activity, R.id.search_gvRecommend));
         assertEquals(Arrays.asList("教务"), texts(activity, R.id.search_listViewHistory));
 
+        String before = now();
         search(activity, "查询");
+        String saved = RealmHelper.getRealmHelperInstance().queryAllData(SearchHistoryModel.class).get(1).getSearchTime();
+        assertTrue(saved.compareTo(before) >= 0 && saved.compareTo(now()) <= 0);
         assertEquals(QUERY_APPS, names(activity));
         AdapterView<?> grid = activity.findViewById(R.id.search_gvResult);
         grid.performItemClick(grid, 1, 1);
@@ -102,6 +108,11 @@ public class SearchJobTest {
         Jobs.until(() -> shown(again, R.id.search_gvResult));
         assertEquals(QUERY_APPS, names(again));
         assertEquals(Arrays.asList("查询"), history());
+    }
+
+    /** The time a search is saved with: year to second, each part of fixed width. */
+    private static String now() {
+        return new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new Date());
     }
 
     private static SearchActivity open() {

@@ -1,10 +1,13 @@
 package com.zl.swu;
 
+import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +19,7 @@ import com.zl.swu.app.ServiceActivity;
 import com.zl.swu.callback.ResultCallback;
 import com.zl.swu.entity.ResultEntity;
 import com.zl.swu.entity.ServerAppEntity;
+import com.zl.swu.fragment.ServiceCenterFragment;
 import com.zl.swu.util.okhttp.RequestAPI;
 
 
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -143,6 +148,28 @@ public class ServiceJobTest {
         assertTrue(!activity.findViewById(R.id.service_btnCancel).isShown());
         edit(apps);
         assertEquals("", adapter.getFavoriteAdd() + adapter.getFavoriteDel());
+    }
+
+    @Test
+    public void allAppsLoadWhenTheCategoriesComeAfterMoreThanASecond() {
+        ServiceActivity activity;
+        FragmentActivity host;
+        // The stand-in answers nothing while its lock is held here.
+        synchronized (server) {
+            activity = Robolectric.buildActivity(ServiceActivity.class).setup().get();
+            host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            host.getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, ServiceCenterFragment.getInstance()).commitNow();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
+        try {
+            for (Activity a : Arrays.asList(activity, host)) {
+                RecyclerView apps = a.findViewById(R.id.service_recyclerView);
+                Jobs.until(() -> apps.getAdapter() != null && apps.getAdapter().getItemCount() == 13);
+            }
+        } finally {
+            ServiceCenterFragment.getInstance().clear();
+        }
     }
 
     private static void edit(RecyclerView apps) {

@@ -3,6 +3,7 @@ package com.zl.swu;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
@@ -13,6 +14,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.zl.swu.app.BrowserOriginalActivity;
 import com.zl.swu.app.LoginActivity;
@@ -110,7 +113,11 @@ public class SignInTest {
         Jobs.settle();
         assertNull(shadowOf(login).getNextStartedActivity());
 
-        ((EditText) login.findViewById(R.id.et_code)).setText(VerifyCode.getInstance().getVerifyCode());
+        while (VerifyCode.getInstance().getVerifyCode().matches("\\d+")) {
+            click(login, R.id.login_ivCode);
+        }
+        // As shown: the letters may be typed in capitals.
+        ((EditText) login.findViewById(R.id.et_code)).setText(VerifyCode.getInstance().getVerifyCode().toUpperCase());
         click(login, R.id.bt_login);
         assertOpensMain(login);
     }
@@ -188,14 +195,29 @@ public class SignInTest {
         saveCredentials();
         ShareInfo.saveTagBoolean(app, "fingerprint_status", true);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        LoginActivity cancelled = open();
+        ((AlertDialog) shownDialog(null)).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            finger(cancelled).authenticationSucceeds();
+        } catch (IllegalStateException noLongerListening) {
+            // the cancelled dialog stopped the sensor
+        }
+        Jobs.settle();
+        assertNull(shadowOf(cancelled).getNextStartedActivity());
+
         LoginActivity login = open();
         Dialog dialog = shownDialog(null);
         assertNotNull(dialog.findViewById(R.id.dialog_fingerprint_tvDes));
         assertEquals("", ((EditText) login.findViewById(R.id.et_password)).getText().toString());
 
-        ((ShadowFingerprintManager) Shadow.extract(login.getSystemService(FingerprintManager.class))).authenticationSucceeds();
+        finger(login).authenticationSucceeds();
         assertOpensMain(login);
         assertFalse(dialog.isShowing());
+    }
+
+    private static ShadowFingerprintManager finger(Activity login) {
+        return Shadow.extract(login.getSystemService(FingerprintManager.class));
     }
 
     private LoginActivity open() {

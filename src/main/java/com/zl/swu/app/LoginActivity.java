@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+import androidx.core.os.CancellationSignal;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -65,6 +66,7 @@ public class LoginActivity extends BaseCompatActivity {
     private TextView tvDes;
     private CommitDialog rootCommitDialog;
     private String realCode;
+    private CancellationSignal fingerCancel;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -218,6 +220,7 @@ public class LoginActivity extends BaseCompatActivity {
         builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                fingerCancel.cancel();
             }
         });
         dialog = builder.show();
@@ -232,7 +235,8 @@ public class LoginActivity extends BaseCompatActivity {
 
     private void checkFingerPrint() {
         FingerprintManagerCompat managerCompat = FingerprintManagerCompat.from(this);
-        managerCompat.authenticate(null, 0, null, new MyCallBack(), null);
+        fingerCancel = new CancellationSignal();
+        managerCompat.authenticate(null, 0, fingerCancel, new MyCallBack(), null);
 
     }
 
@@ -262,6 +266,10 @@ public class LoginActivity extends BaseCompatActivity {
 
         @Override
         public void onAuthenticationError(int errMsgId, CharSequence errString) {
+            // Cancelling from the dialog also ends in an error: that one is no failure to report.
+            if (fingerCancel.isCanceled()) {
+                return;
+            }
             Logger.d("指纹错误异常");
             hintFinger();
             showToast("指纹识别太过频繁", 1);
@@ -322,7 +330,7 @@ public class LoginActivity extends BaseCompatActivity {
                 if (loginCounts < 3) {
                     loginThread(etAccount.getText().toString(), etPassword.getText().toString());
                 } else {
-                    if (etCode.getText().toString().equals(realCode)) {
+                    if (etCode.getText().toString().toLowerCase().equals(realCode)) {
                         loginThread(etAccount.getText().toString(), etPassword.getText().toString());
                     } else {
                         Util_G.DisplayToast("请输入正确的验证码",1);

@@ -3,6 +3,7 @@ package com.zl.swu.app;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -317,9 +318,14 @@ public class MainActivity extends BaseActivity {
                     Util_G.DisplayToast(result, 1);
                 }
             } else {
-                Uri uri = Uri.parse(result);
-                startActivity(new Intent(Intent.ACTION_VIEW, uri));
-                Logger.d("scanner--------------->" + uri);
+                try {
+                    Uri uri = Uri.parse(result);
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                    Logger.d("scanner--------------->" + uri);
+                } catch (ActivityNotFoundException e) {
+                    // Plain text, or an address no app opens: the scanned text is shown instead.
+                    Util_G.DisplayToast(result, 1);
+                }
             }
         }
     }

@@ -167,7 +167,6 @@ public class MessageActivity extends BaseActivity {
      */
     public void getNoticeThread() {
         showCommitCancelableDialog();
-        curPage = 1;
         RequestAPI.mobileGetnotice("", "", 1, 20, new ResultCallback<List<NoticeEntity>,
                 ResultEntity<List<NoticeEntity>>>() {
 
@@ -177,7 +176,7 @@ public class MessageActivity extends BaseActivity {
                 // and earlier items are dropped.
                 noticeAdapter = new NoticeAdapter(getActivity(), resultEntity);
                 recyclerView.setAdapter(noticeAdapter);
-                curPage++;
+                curPage = 2;
                 recyclerView.setRefreshComplete();
             }
 
@@ -189,7 +188,9 @@ public class MessageActivity extends BaseActivity {
 
             @Override
             public void backFailure(BackError error) {
+                // A failed reload keeps the list and its page count, and ends the refresh.
                 dismissCommitDialog();
+                recyclerView.setRefreshComplete();
             }
         });
     }

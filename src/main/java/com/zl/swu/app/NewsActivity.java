@@ -117,6 +117,7 @@ public class NewsActivity extends BaseActivity {
             @Override
             public void backFailure(BackError error) {
                 dismissCommitDialog();
+                recyclerView.setRefreshComplete();
             }
         });
     }

@@ -200,6 +200,7 @@ public class SearchActivity extends BaseActivity {
                     // text is stored untrimmed.
                     if (content.trim().length() > 0 && resultEntity.size() > 0) {
                         saveHistory(content);
+                        showHistory();
                     }
                     gvResult.setVisibility(View.VISIBLE);
                     scrollView.setVisibility(View.GONE);

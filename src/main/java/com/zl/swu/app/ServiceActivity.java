@@ -3,7 +3,6 @@ package com.zl.swu.app;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -74,7 +73,8 @@ public class ServiceActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The RecyclerView is set up before setDatas, whose delayed click loads app data into it.
+        // The RecyclerView is set up before setDatas, whose click on the first category loads app
+        // data into it.
         initData();
         initRecyclerView();
         setDatas();
@@ -120,6 +120,8 @@ public class ServiceActivity extends BaseActivity {
                     }
                 });
                 dismissCommitDialog();
+                //点击第一项
+                listView.performItemClick(listView, 0, 0);
             }
 
             @Override
@@ -132,13 +134,6 @@ public class ServiceActivity extends BaseActivity {
                 dismissCommitDialog();
             }
         });
-
-        //延迟点击第一项
-        new Handler().postDelayed(new Runnable() {
-            public void run() {
-                listView.performItemClick(listView, 0, 0);
-            }
-        }, 1000);
 
     }
 
@@ -166,7 +161,7 @@ public class ServiceActivity extends BaseActivity {
 
             @Override
             public void backFailure(BackError error) {
-
+                showToast(error.getMessage(), 0);
             }
         });
     }
@@ -191,7 +186,7 @@ public class ServiceActivity extends BaseActivity {
 
             @Override
             public void backFailure(BackError error) {
-
+                showToast(error.getMessage(), 0);
             }
         });
     }

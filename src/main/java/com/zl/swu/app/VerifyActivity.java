@@ -38,7 +38,12 @@ public class VerifyActivity extends BaseActivity {
     @BindView(R.id.verify_btnBound)
     Button btnBound;
 
-    private int verifyCode = 0;
+    /**
+     * The code sent by SMS (a number, so typed leading zeros don't count) and the number it was
+     * sent to; null until a code arrives.
+     */
+    private String verifyCode;
+    private String verifyMobile;
 
 
     @Override
@@ -86,7 +91,8 @@ public class VerifyActivity extends BaseActivity {
             public void reqBackSuccess(Object resultEntity) {
                 try {
                     JSONObject object = new JSONObject(resultEntity.toString());
-                    verifyCode = RsaUtil.decryptSmsCode(Integer.valueOf(object.getString("number")));
+                    verifyCode = String.valueOf(RsaUtil.decryptSmsCode(Integer.valueOf(object.getString("number"))));
+                    verifyMobile = mobile;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -108,7 +114,8 @@ public class VerifyActivity extends BaseActivity {
     // 绑定手机
     public void submitBindle() {
         if (etCode.getText().length() > 1 &&
-                Integer.valueOf(etCode.getText().toString()) == verifyCode) {
+                etCode.getText().toString().replaceFirst("^0+(?=.)", "").equals(verifyCode)
+                && etMobile.getText().toString().equals(verifyMobile)) {
 
             showCommitDialog();
             RequestAPI.mobileSavemobile(etMobile.getText().toString(),

@@ -36,7 +36,8 @@ public class VerifyMobileActivity extends BaseActivity {
     Button btnCode;
     @BindView(R.id.verify_btnNext)
     Button btnNext;
-    private int verifyCode = 0;
+    /** The code sent by SMS (a number, so typed leading zeros don't count); null until a code arrives. */
+    private String verifyCode;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -81,7 +82,7 @@ public class VerifyMobileActivity extends BaseActivity {
             public void reqBackSuccess(Object resultEntity) {
                 try {
                     JSONObject object = new JSONObject(resultEntity.toString());
-                    verifyCode = RsaUtil.decryptSmsCode(Integer.valueOf(object.getString("number")));
+                    verifyCode = String.valueOf(RsaUtil.decryptSmsCode(Integer.valueOf(object.getString("number"))));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -103,7 +104,7 @@ public class VerifyMobileActivity extends BaseActivity {
     // 验证成功
     public void submitNext(){
         if (etCode.getText().length() > 1 &&
-                Integer.valueOf(etCode.getText().toString()) == verifyCode) {
+                etCode.getText().toString().replaceFirst("^0+(?=.)", "").equals(verifyCode)) {
 
             startActivity(new Intent(VerifyMobileActivity.this, VerifyActivity.class));
             finish();

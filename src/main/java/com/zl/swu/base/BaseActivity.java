@@ -68,7 +68,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     public void showToast(String text, int duration) {
-        toast(text, Toast.LENGTH_SHORT);
+        toast(text, duration);
     }
 
     private void toast(final String text, final int duration) {

@@ -48,6 +48,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity {
     private int getActionBarHeight() {
         TypedArray abHeight = obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
         int height = (int) abHeight.getDimension(0, 100f);
+        abHeight.recycle();
         return height;
     }
 
@@ -82,7 +83,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity {
      * toast
      */
     public void showToast(String text, int duration) {
-        toast(text, Toast.LENGTH_SHORT);
+        toast(text, duration);
     }
 
     /**

@@ -89,6 +89,7 @@ public abstract class ResultCallback<K, T extends ResultEntity<K>> extends BaseR
             // when the reason phrase is empty, e.g. "404".
             String msg = TextUtils.isEmpty(response.message()) ? String.valueOf(response.code()) : response.message();
             handler.obtainMessage(FAILURE, new BackError(String.valueOf(response.code()), msg, null)).sendToTarget();
+            response.close();
         }
     }
 

@@ -2,7 +2,6 @@ package com.zl.swu.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -118,6 +117,8 @@ public class ServiceCenterFragment extends BaseFragment {
                     }
                 });
                 dismissCommitDialog();
+                // 模拟点击第一个类别
+                listView.performItemClick(listView, 0, 0);
             }
 
             @Override
@@ -130,14 +131,6 @@ public class ServiceCenterFragment extends BaseFragment {
 
             }
         });
-
-        // 模拟点击第一个类别
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                listView.performItemClick(listView, 0, 0);
-            }
-        }, 1000);
 
     }
 
@@ -159,7 +152,7 @@ public class ServiceCenterFragment extends BaseFragment {
 
             @Override
             public void backFailure(BackError error) {
-
+                showToast(error.getMessage());
             }
 
             @Override
@@ -185,7 +178,7 @@ public class ServiceCenterFragment extends BaseFragment {
 
             @Override
             public void backFailure(BackError error) {
-
+                showToast(error.getMessage());
             }
 
             @Override

@@ -35,26 +35,28 @@ public class FileDownloadThread{
 		try {
 			URLConnection con = url.openConnection();
 			this.endPosition = con.getContentLength();                 //通过con.getContentLength();读取网络文件的大小
-			RandomAccessFile threadFile = new RandomAccessFile(
-					this.file, "rw");
-			threadFile.seek(this.startPosition);
-			BufferedInputStream ins = new BufferedInputStream(con.getInputStream());
-			while (curPosition < this.endPosition) {                   //如果已经下载的内容小于指定下载的内容，继续下载
-				int len = ins.read(buffer, 0, BUFFER_SIZE);
-				if (len == -1) {
-					break;
-				}
-				threadFile.write(buffer, 0, len);
-				curPosition = curPosition + len;
-				if (curPosition > this.endPosition) {
-					this.downloadSize += len - (curPosition - this.endPosition) + 1;
-				} else {
-					this.downloadSize += len;
-				}
+			if (this.endPosition < 0) {                                //大小未知时读到流结束
+				this.endPosition = Integer.MAX_VALUE;
 			}
-			this.finished = true;
-			ins.close();
-			threadFile.close();
+			try (RandomAccessFile threadFile = new RandomAccessFile(
+					this.file, "rw");
+				 BufferedInputStream ins = new BufferedInputStream(con.getInputStream())) {
+				threadFile.seek(this.startPosition);
+				while (curPosition < this.endPosition) {                   //如果已经下载的内容小于指定下载的内容，继续下载
+					int len = ins.read(buffer, 0, BUFFER_SIZE);
+					if (len == -1) {
+						break;
+					}
+					threadFile.write(buffer, 0, len);
+					curPosition = curPosition + len;
+					if (curPosition > this.endPosition) {
+						this.downloadSize += len - (curPosition - this.endPosition);
+					} else {
+						this.downloadSize += len;
+					}
+				}
+				this.finished = true;
+			}
 		} catch (IOException e) {
 		}
 	}

@@ -114,6 +114,11 @@ public class MyAsyncThread {
 		return status;
 	}
 
+	/** Needed before execute when the one-argument constructor was used. */
+	public void setDataInterface(DataInterface dataInterface) {
+		this.dataInterface = dataInterface;
+	}
+
 	public void setCancelable(boolean flag) {
 		flag_cancelable = flag;
 	}

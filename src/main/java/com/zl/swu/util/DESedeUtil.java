@@ -9,6 +9,7 @@ import com.zl.swu.app.R;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.ByteBuffer;
 import java.security.InvalidKeyException;
 import java.security.Key;
 import java.security.KeyFactory;
@@ -24,11 +25,13 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
+import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public abstract class DESedeUtil {
 	private static final String KEY_ALGORITHM = "DESede";
 	private static final String CIPHER_ALGORITHM = "DESede/CBC/PKCS5Padding";
+	private static final int IV_LENGTH = 8;
 
 	/**
 	 * 转换密钥
@@ -40,14 +43,15 @@ public abstract class DESedeUtil {
 	}
 
 	/**
-	 * 加密，失败时返回null
+	 * 加密，失败时返回null；结果以CBC的8字节随机IV开头，decrypt从中取回
 	 */
 	public static byte[] encrypt(byte[] data, byte[] key){
 		try{
 			Key k = toKey(key);
 			Cipher cipher = Cipher.getInstance(CIPHER_ALGORITHM);
 			cipher.init(Cipher.ENCRYPT_MODE, k);
-			return cipher.doFinal(data);
+			byte[] sealed = cipher.doFinal(data);
+			return ByteBuffer.allocate(IV_LENGTH + sealed.length).put(cipher.getIV()).put(sealed).array();
 		}catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		} catch (InvalidKeyException e) {
@@ -65,14 +69,14 @@ public abstract class DESedeUtil {
 	}
 
 	/**
-	 * 解密，失败时返回null
+	 * 解密encrypt的结果（IV在前），失败时返回null
 	 */
 	public static byte[] decrypt(byte[] data, byte[] key){
 		try{
 			Key k = toKey(key);
 			Cipher cipher = Cipher.getInstance(CIPHER_ALGORITHM);
-			cipher.init(Cipher.DECRYPT_MODE, k);
-			return cipher.doFinal(data);
+			cipher.init(Cipher.DECRYPT_MODE, k, new IvParameterSpec(data, 0, IV_LENGTH));
+			return cipher.doFinal(data, IV_LENGTH, data.length - IV_LENGTH);
 		}catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		} catch (InvalidKeyException e) {
@@ -164,6 +168,11 @@ public abstract class DESedeUtil {
 		// 读取公钥，用RSA加密数据，加密结果未被使用
 		InputStream pub = cc.getResources().openRawResource(R.raw.deskey);
 		byte[] publicKeyR = input2byte(pub);
+		try {
+			pub.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		Logger.d("321312-------------->" + new String(publicKeyR));
 
 		try{

@@ -232,6 +232,7 @@ public class UpdateAppManager {
                     tvContent.setText(update_content);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(4);
                 }
             }
         });

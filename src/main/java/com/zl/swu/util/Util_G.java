@@ -18,8 +18,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -166,6 +168,9 @@ public class Util_G {
             int count = 0;
             temp = ins.read();
             while (temp != -1) {
+                if (count == buff.length) {
+                    buff = Arrays.copyOf(buff, count * 2 + 1);
+                }
                 buff[count] = (byte) temp;
                 temp = ins.read();
                 count++;
@@ -242,7 +247,8 @@ public class Util_G {
     public static String getDateTime() {
         Calendar calendar = Calendar.getInstance();
 
-        return strAddStr(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+        return String.format(Locale.ROOT, "%04d%02d%02d%02d%02d%02d",
+            calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1,
             calendar.get(Calendar.DATE), calendar.get(Calendar.HOUR_OF_DAY), calendar
                 .get(Calendar.MINUTE), calendar.get(Calendar.SECOND));
     }
@@ -277,6 +283,7 @@ public class Util_G {
                 url = new URL(urlString);
                 con = (HttpURLConnection) url.openConnection();
                 state = con.getResponseCode();
+                con.disconnect();
                 if (state != 200) {
                     break;
                 } else {
@@ -286,7 +293,6 @@ public class Util_G {
             } catch (Exception ex) {
                 ++count;
                 System.out.println("URL不可用，连接第 " + count + " 次");
-                urlString = null;
                 bool = false;
             }
         }

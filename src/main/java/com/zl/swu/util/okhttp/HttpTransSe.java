@@ -83,7 +83,12 @@ public class HttpTransSe extends Transport {
             Logger.d("response ------> " + "3" + responseDump);
         }
 
-        parseResponse(envelope, is);
+        try {
+            parseResponse(envelope, is);
+        } finally {
+            is.close();
+            connection.disconnect();
+        }
     }
 
 

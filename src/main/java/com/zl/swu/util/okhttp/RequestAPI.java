@@ -125,7 +125,7 @@ public class RequestAPI {
     }
 
     public static void yktPay(Map maps, BaseResultCallback callback) {
-        RequestHelper.exeHttpPostParams(HttpConfig.at("http://203.0.113.2:8006/ThirdWeb/AuthPayCodeLocal"), maps, callback);
+        RequestHelper.exeHttpPostParams(HttpConfig.at("https://203.0.113.2:8006/ThirdWeb/AuthPayCodeLocal"), maps, callback);
     }
     public static void getAppVersion(String code , BaseResultCallback callback) {
         Map<String, Object> parms = new HashMap<>();

@@ -69,7 +69,8 @@ public class RequestHelper {
 
     /**
      * Builds the body by hand as key=value pairs, each followed by '&', in the map's iteration
-     * order, using each value's toString(); {a=1, b=2} gives "a=1&b=2&". params must be non-null.
+     * order, using each value's toString(), URL-encoded; {a=1, b="x y"} gives "a=1&b=x+y&".
+     * params must be non-null.
      */
     private static void exePost(String url, Map<String, Object> params,
                                 final BaseResultCallback responseCallback) {
@@ -79,7 +80,11 @@ public class RequestHelper {
 
         while (iterator.hasNext()) {
             String next = (String) iterator.next();
-            sb.append(next + "=" + params.get(next) + "&");
+            try {
+                sb.append(next + "=" + URLEncoder.encode(String.valueOf(params.get(next)), "UTF-8") + "&");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
         }
 
         RequestBody body = RequestBody.create(FORM_CONTENT_TYPE, sb.toString());
@@ -92,12 +97,12 @@ public class RequestHelper {
                 .build();
 
         // With no callback the call runs synchronously on the caller's thread and the response is
-        // discarded; an IOException is only printed.
+        // closed unread; an IOException is only printed.
         if (responseCallback != null) {
             execute(build, responseCallback);
         } else {
             try {
-                execute(build);
+                execute(build).close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -136,7 +141,7 @@ public class RequestHelper {
             execute(build, responseCallback);
         } else {
             try {
-                execute(build);
+                execute(build).close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -174,7 +179,7 @@ public class RequestHelper {
             execute(request, responseCallback);
         } else {
             try {
-                execute(request);
+                execute(request).close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -210,7 +215,7 @@ public class RequestHelper {
             execute(request, responseCallback);
         } else {
             try {
-                execute(request);
+                execute(request).close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -263,7 +268,7 @@ public class RequestHelper {
             execute(build, responseCallback);
         } else {
             try {
-                execute(build);
+                execute(build).close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -309,7 +314,7 @@ public class RequestHelper {
             execute(build, responseCallback);
         } else {
             try {
-                execute(build);
+                execute(build).close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

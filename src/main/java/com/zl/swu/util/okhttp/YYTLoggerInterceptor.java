@@ -2,9 +2,11 @@ package com.zl.swu.util.okhttp;
 
 import android.text.TextUtils;
 
+import android.util.Log;
+
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.Headers;
 import okhttp3.Interceptor;
@@ -29,7 +31,7 @@ public class YYTLoggerInterceptor implements Interceptor {
      * A null or empty tag falls back to TAG.
      */
     public YYTLoggerInterceptor(String tag) {
-        logMap = new HashMap<>();
+        logMap = new ConcurrentHashMap<>();
         this.tag = TextUtils.isEmpty(tag) ? TAG : tag;
     }
 
@@ -46,24 +48,27 @@ public class YYTLoggerInterceptor implements Interceptor {
         String tagStrFR = request.tag().toString();
 
         String tagStr = tagStrFR;
-
-        // 同一个tag已在记录中时追加"1"区分
-        while (logMap.containsKey(tagStr)) {
-            // Append "1" until the key is unused: with "t" and "t1" already logging, the key
-            // becomes "t11".
-            tagStr += "1";
-        }
         Request request1 = null;
 
-        // When the key changed, the request is rebuilt with the new tag so logForRequest and
-        // logForResponse find the same entry.
-        if (TextUtils.isEmpty(tagStr) || !tagStr.equals(request.tag().toString())) {
-            logMap.put(tagStr, new StringBuilder());
-            request1 = request.newBuilder()
-                    .tag(tagStr).build();
-        } else {
-            logMap.put(request.tag().toString(), new StringBuilder());
-            request1 = request;
+        // Calls run on several dispatcher threads: one at a time picks an unused key and takes it.
+        synchronized (logMap) {
+            // 同一个tag已在记录中时追加"1"区分
+            while (logMap.containsKey(tagStr)) {
+                // Append "1" until the key is unused: with "t" and "t1" already logging, the key
+                // becomes "t11".
+                tagStr += "1";
+            }
+
+            // When the key changed, the request is rebuilt with the new tag so logForRequest and
+            // logForResponse find the same entry.
+            if (TextUtils.isEmpty(tagStr) || !tagStr.equals(request.tag().toString())) {
+                logMap.put(tagStr, new StringBuilder());
+                request1 = request.newBuilder()
+                        .tag(tagStr).build();
+            } else {
+                logMap.put(request.tag().toString(), new StringBuilder());
+                request1 = request;
+            }
         }
 
         // Must run after the entry is created, because its finally block appends to logMap by tag.
@@ -73,8 +78,11 @@ public class YYTLoggerInterceptor implements Interceptor {
         Response response = null;
         try {
             response = chain.proceed(request1);
-        } catch (IllegalStateException e) {
+        } catch (IOException | IllegalStateException e) {
+            // The call failed: its entry goes, and the failure reaches the caller.
             e.printStackTrace();
+            logMap.remove(tagStr);
+            throw e;
         }
 
         return logForResponse(response);
@@ -119,7 +127,7 @@ public class YYTLoggerInterceptor implements Interceptor {
      * Returns the response to pass on. A text body is consumed here, so the returned response
      * carries a fresh body holding the same string.
      */
-    private Response logForResponse(Response response) {
+    private Response logForResponse(Response response) throws IOException {
         StringBuilder sb = new StringBuilder();
         try {
             Response clone = response.newBuilder().build();
@@ -162,12 +170,16 @@ public class YYTLoggerInterceptor implements Interceptor {
                 sb.append("responseBody's content :  maybe [file part] , too large too print , ignored!\n");
                 return response;
             }
+        } catch (IOException e) {
+            // The body could not be read whole: the call fails rather than pass on a spent body.
+            throw e;
         } catch (Exception e) {
         } finally {
             sb.append("========response'log=======end");
             // The entry is removed once written, so a later request with the same tag gets the
             // plain tag again.
             logMap.get(response.request().tag().toString()).append(sb);
+            Log.d(tag, logMap.get(response.request().tag().toString()).toString());
             logMap.remove(response.request().tag().toString());
         }
         return response;
