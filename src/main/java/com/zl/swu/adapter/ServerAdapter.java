@@ -34,7 +34,7 @@ public class ServerAdapter extends RecyclerView.Adapter<ServerAdapter.ViewHolder
 	private LayoutInflater mLayoutInflater;
 	private ArrayList<ServerAppEntity> arrayList;
 	private boolean isEdit = false;
-	private OnChangeClickistener onChangeClickistener = null;
+	private OnChangeClickListener onChangeClickListener = null;
 	private ArrayList<String> favoriteAddList;
 	private ArrayList<String> favoriteDelList;
 	
@@ -141,8 +141,8 @@ public class ServerAdapter extends RecyclerView.Adapter<ServerAdapter.ViewHolder
 	{
 		this.isEdit = isEdit;
 		notifyDataSetChanged();
-		if(onChangeClickistener != null)
-			onChangeClickistener.onChangeClick(isEdit);
+		if(onChangeClickListener != null)
+			onChangeClickListener.onChangeClick(isEdit);
 		if(isEdit)
 		{
 			favoriteAddList = new ArrayList<String>();
@@ -221,12 +221,12 @@ public class ServerAdapter extends RecyclerView.Adapter<ServerAdapter.ViewHolder
 		return del;
 	}
 	
-	public void setOnChangeClickistener(OnChangeClickistener onChangeClickistener) {
-		this.onChangeClickistener = onChangeClickistener;
+	public void setOnChangeClickListener(OnChangeClickListener onChangeClickListener) {
+		this.onChangeClickListener = onChangeClickListener;
 	}
 
 
-	public interface OnChangeClickistener
+	public interface OnChangeClickListener
 	{
 		public void onChangeClick(boolean isEdit);
 	}

@@ -138,8 +138,8 @@ public class LoginActivity extends BaseCompatActivity {
             Soaphttp soaphttp = new Soaphttp();
             soaphttp.getInformation(account, encryptionPassword(password), new Soaphttp.OnResultCallBack() {
                 @Override
-                public void onSucceed(String authoriztion, String acpuid, String isMobileself) {
-                    ShareInfo.saveTagString(MyApplication.getInstance(), "authorization", authoriztion);
+                public void onSucceed(String authorization, String acpuid, String isMobileself) {
+                    ShareInfo.saveTagString(MyApplication.getInstance(), "authorization", authorization);
                     ShareInfo.saveTagString(MyApplication.getInstance(), "acpuid", acpuid);
                     if (isMobileself.equals("completeMobileBySelf")) {
                         ShareInfo.saveTagString(MyApplication.getInstance(), "account", account);
@@ -227,7 +227,7 @@ public class LoginActivity extends BaseCompatActivity {
 
     }
 
-    public void hintFinger() {
+    public void hideFinger() {
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -257,7 +257,7 @@ public class LoginActivity extends BaseCompatActivity {
             //指纹识别成功
             Logger.d("指纹正确");
             if (tvDes != null) {
-                hintFinger();
+                hideFinger();
             }
             String account = ShareInfo.getTagString(getActivity(), "account");
             String password = ShareInfo.getTagString(getActivity(), "password");
@@ -271,7 +271,7 @@ public class LoginActivity extends BaseCompatActivity {
                 return;
             }
             Logger.d("指纹错误异常");
-            hintFinger();
+            hideFinger();
             showToast("指纹识别太过频繁", 1);
             super.onAuthenticationError(errMsgId, errString);
         }

@@ -301,12 +301,12 @@ public class MainActivity extends BaseActivity {
             }
             super.onActivityResult(requestCode, resultCode, data);
         } else if (resultCode == 200) {//扫一扫
-            boolean isOtherProtocol;
+            boolean isCampusAuth;
 
             String result = data.getStringExtra("qrcode_result");
             Logger.d("scanner-result--------------->" + result);
-            isOtherProtocol = isCampusAuthUrl(result);
-            if (isOtherProtocol) {
+            isCampusAuth = isCampusAuthUrl(result);
+            if (isCampusAuth) {
                 try {
                     String url = result + ShareInfo.getTagString(this, "authorization");
                     url = url.replace("Bearer ", "");

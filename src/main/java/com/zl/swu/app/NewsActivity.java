@@ -82,7 +82,7 @@ public class NewsActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                getNoticeThread(curPage);
+                getNewsThread(curPage);
             }
         });
     }
@@ -122,7 +122,7 @@ public class NewsActivity extends BaseActivity {
         });
     }
 
-    public void getNoticeThread(int page) {
+    public void getNewsThread(int page) {
         // Appends to the existing items. curPage grows only after a successful reply, so a failed
         // load-more repeats the same request.
         RequestAPI.mobileNewsCrawls(curPage, 20,

@@ -152,7 +152,7 @@ public class SearchActivity extends BaseActivity {
     /**
      * Each entry's index becomes its id in setDatas, so reordering this array changes the ids.
      */
-    String[] arrs = new String[]{"会议室预约", "网络故障保修申请", "心理咨询预约", "本科生课表", "会议室预约", "网络故障保修申请", "心理咨询预约", "校园卡办理",};
+    String[] topSearchWords = new String[]{"会议室预约", "网络故障保修申请", "心理咨询预约", "本科生课表", "会议室预约", "网络故障保修申请", "心理咨询预约", "校园卡办理",};
 
     /**
      * 设置默认显示推荐
@@ -160,10 +160,10 @@ public class SearchActivity extends BaseActivity {
     public void setDatas() {
         List<SearchTopEntity_M> list = new ArrayList<>();
         // This gives ids 0 to 7, in array order.
-        for (int i = 0; i < arrs.length; i++) {
+        for (int i = 0; i < topSearchWords.length; i++) {
             SearchTopEntity_M item = new SearchTopEntity_M();
             item.setId(i);
-            item.setContent(arrs[i]);
+            item.setContent(topSearchWords[i]);
             list.add(item);
         }
         TopSearchAdapter topSearchAdapter = new TopSearchAdapter(getActivity(), list);
@@ -231,15 +231,15 @@ public class SearchActivity extends BaseActivity {
         // historyList must be non-null here; showHistory sets it during onCreate and a keyboard
         // search reloads it.
         if (historyList.size() > 0) {
-            boolean isAdd = false;
+            boolean isSaved = false;
             for (SearchHistoryModel item : historyList) {
                 // Matching is exact and case-sensitive, so "a" and "a " are stored as separate
                 // entries.
                 if (item.getSearchContent().equals(searchContent)) {
-                    isAdd = true;
+                    isSaved = true;
                 }
             }
-            if (!isAdd) {
+            if (!isSaved) {
                 SearchHistoryModel historyModel = new SearchHistoryModel();
                 historyModel.setSearchContent(searchContent);
                 historyModel.setSearchTime(Util_G.getDateTime());

@@ -283,7 +283,7 @@ public class ServiceActivity extends BaseActivity {
         });
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(gridLayoutManager);
-        serverAdapter.setOnChangeClickistener(new ServerAdapter.OnChangeClickistener() {
+        serverAdapter.setOnChangeClickListener(new ServerAdapter.OnChangeClickListener() {
             @Override
             public void onChangeClick(boolean isChange) {
                 // The cancel and confirm buttons are visible only while the adapter reports edit

@@ -18,9 +18,9 @@ public class ServiceActivity_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept here so unbind can detach their listeners.
    */
-  private View view7f090159;
+  private View btnCancelView;
 
-  private View view7f09015a;
+  private View btnConfirmView;
 
   public ServiceActivity_ViewBinding(ServiceActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -37,7 +37,7 @@ public class ServiceActivity_ViewBinding implements Unbinder {
     // receive the click listener.
     view = Utils.findRequiredView(source, R.id.service_btnCancel, "field 'btnCancel' and method 'onViewClicked'");
     target.btnCancel = Utils.castView(view, R.id.service_btnCancel, "field 'btnCancel'", Button.class);
-    view7f090159 = view;
+    btnCancelView = view;
     // DebouncingOnClickListener drops a click that arrives before the main thread re-enables
     // clicks, so a quick double tap does not send the changes twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class ServiceActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.service_btnConfirm, "field 'btnConfirm' and method 'onViewClicked'");
     target.btnConfirm = Utils.castView(view, R.id.service_btnConfirm, "field 'btnConfirm'", Button.class);
-    view7f09015a = view;
+    btnConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,9 +73,9 @@ public class ServiceActivity_ViewBinding implements Unbinder {
     target.recyclerView = null;
 
     // The listeners are cleared so the buttons no longer reference the activity after unbinding.
-    view7f090159.setOnClickListener(null);
-    view7f090159 = null;
-    view7f09015a.setOnClickListener(null);
-    view7f09015a = null;
+    btnCancelView.setOnClickListener(null);
+    btnCancelView = null;
+    btnConfirmView.setOnClickListener(null);
+    btnConfirmView = null;
   }
 }

@@ -112,7 +112,7 @@ public class VerifyActivity extends BaseActivity {
     }
 
     // 绑定手机
-    public void submitBindle() {
+    public void submitBind() {
         if (etCode.getText().length() > 1 &&
                 etCode.getText().toString().replaceFirst("^0+(?=.)", "").equals(verifyCode)
                 && etMobile.getText().toString().equals(verifyMobile)) {
@@ -160,7 +160,7 @@ public class VerifyActivity extends BaseActivity {
                 sendSms(etMobile.getText().toString());
                 break;
             case R.id.verify_btnBound:
-                submitBindle();
+                submitBind();
                 break;
         }
     }

@@ -44,9 +44,9 @@ public abstract class BaseActivity extends FragmentActivity {
 
     private CommitDialog rootCommitDialog;
 
-    protected void showCommitDialog(String mesaage) {
+    protected void showCommitDialog(String message) {
         // Each call replaces the stored dialog, so dismissCommitDialog closes only the latest one.
-        rootCommitDialog = new CommitDialog(getActivity(), mesaage);
+        rootCommitDialog = new CommitDialog(getActivity(), message);
         rootCommitDialog.show();
     }
 

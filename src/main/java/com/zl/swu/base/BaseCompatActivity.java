@@ -57,15 +57,15 @@ public abstract class BaseCompatActivity extends AppCompatActivity {
         // theme's action bar height.
         actionView = LayoutInflater.from(getActivity()).inflate(R.layout.actionbar_custom, null);
         tvTitle = (TextView) actionView.findViewById(R.id.actionbar_custom_tvTitle);
-        ActionBar getViewBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         // With no support action bar, the custom view is inflated but never shown. setActionTitle
         // still writes to it.
-        if (getViewBar != null) {
+        if (actionBar != null) {
             ActionBar.LayoutParams layout = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, getActionBarHeight());
             // Only DISPLAY_SHOW_CUSTOM is set, which hides the default title. The custom TextView
             // is the only title shown.
-            getViewBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-            getViewBar.setCustomView(actionView, layout);
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+            actionBar.setCustomView(actionView, layout);
         }
     }
 

@@ -57,8 +57,8 @@ public abstract class BaseFragment extends Fragment {
 
     private CommitDialog rootCommitDialog;
 
-    protected void showCommitDialog(String mesaage) {
-        rootCommitDialog = new CommitDialog(getActivity(), mesaage);
+    protected void showCommitDialog(String message) {
+        rootCommitDialog = new CommitDialog(getActivity(), message);
         rootCommitDialog.show();
     }
 

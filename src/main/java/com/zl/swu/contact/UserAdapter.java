@@ -76,7 +76,7 @@ public class UserAdapter extends BaseAdapter {
             holder.tvTitle = (TextView) view.findViewById(butterknife.R.id.title);
             holder.tvName = (TextView) view.findViewById(R.id.name);
             holder.ivAvatar = (ImageView) view.findViewById(R.id.ivAvatar);
-            holder.tvItem = view.findViewById(R.id.item);
+            holder.layoutItem = view.findViewById(R.id.item);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -96,7 +96,7 @@ public class UserAdapter extends BaseAdapter {
         if (position == section && !user.getLetter().equals("@")) {
             holder.tvTitle.setVisibility(View.VISIBLE);
             holder.tvTitle.setText(user.getLetter().toUpperCase());
-            holder.tvItem.setOnClickListener(new View.OnClickListener() {
+            holder.layoutItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -114,7 +114,7 @@ public class UserAdapter extends BaseAdapter {
 
                 }
             });
-            holder.tvItem.setOnLongClickListener(new View.OnLongClickListener() {
+            holder.layoutItem.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
                     showFavourite(user);
@@ -123,7 +123,7 @@ public class UserAdapter extends BaseAdapter {
             });
         } else {
             holder.tvTitle.setVisibility(View.GONE);
-            holder.tvItem.setOnClickListener(new View.OnClickListener() {
+            holder.layoutItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -139,7 +139,7 @@ public class UserAdapter extends BaseAdapter {
                     }
                 }
             });
-            holder.tvItem.setOnLongClickListener(new View.OnLongClickListener() {
+            holder.layoutItem.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
                     showFavourite(user);
@@ -154,7 +154,7 @@ public class UserAdapter extends BaseAdapter {
         TextView tvTitle;
         TextView tvName;
         ImageView ivAvatar;
-        LinearLayout tvItem;
+        LinearLayout layoutItem;
     }
 
     private int getFirstLetterPosition(int position) {

@@ -5,9 +5,9 @@ import android.content.Context;
 
 public class CommitDialog extends ProgressDialog {
 
-    public CommitDialog(Context context, String discreption) {
+    public CommitDialog(Context context, String description) {
         super(context, android.R.style.Theme_Material_Dialog);
-        setMessage(discreption);
+        setMessage(description);
         setCancelable(false);
     }
 

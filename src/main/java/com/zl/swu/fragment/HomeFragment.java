@@ -80,7 +80,7 @@ import org.json.JSONObject;
 
 public class HomeFragment extends BaseFragment {
 
-    private static HomeFragment instatnce;
+    private static HomeFragment instance;
 
     @BindView(R.id.rotate_header_web_view_frame)
     PtrClassicFrameLayout mPtrFrame;
@@ -162,16 +162,16 @@ public class HomeFragment extends BaseFragment {
     private ArrayList<SubjectEntity_M> subList;
 
     public static HomeFragment getInstance() {
-        if (instatnce == null) {
+        if (instance == null) {
             Bundle bundle = new Bundle();
-            instatnce = new HomeFragment();
-            instatnce.setArguments(bundle);
+            instance = new HomeFragment();
+            instance.setArguments(bundle);
         }
-        return instatnce;
+        return instance;
     }
 
     public void clear() {
-        instatnce = null;
+        instance = null;
     }
 
     @Override
@@ -192,7 +192,7 @@ public class HomeFragment extends BaseFragment {
         ivSetBackground.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                checkPremission();
+                checkPermission();
             }
         });
 
@@ -594,7 +594,7 @@ public class HomeFragment extends BaseFragment {
         startActivity(it);
     }
 
-    public void checkPremission() {
+    public void checkPermission() {
         if (ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {

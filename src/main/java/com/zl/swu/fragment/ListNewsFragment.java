@@ -22,20 +22,20 @@ public class ListNewsFragment extends ScrollAbleFragment implements  ScrollableH
     private MyListView mListview;
     private NewsAdapter newsAdapter;
 
-    private static ListNewsFragment instatnce;
+    private static ListNewsFragment instance;
 
     /**
      * Returns one shared instance, created on first call with empty arguments; clear() drops it so
      * the next call builds a new one.
      */
     public static ListNewsFragment newInstance() {
-        if (instatnce == null) {
+        if (instance == null) {
             Bundle bundle = new Bundle();
-            instatnce = new ListNewsFragment();
-            instatnce.setArguments(bundle);
+            instance = new ListNewsFragment();
+            instance.setArguments(bundle);
         }
 
-        return instatnce;
+        return instance;
     }
 
     @Override
@@ -48,7 +48,7 @@ public class ListNewsFragment extends ScrollAbleFragment implements  ScrollableH
 
 
     public void clear(){
-        instatnce = null;
+        instance = null;
     }
 
     /**

@@ -31,23 +31,23 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
     private LinearLayout btnLogout;
     private ImageView ivStatusBarHeight;
 
-    private static ProfileFragment instatnce;
+    private static ProfileFragment instance;
 
     /**
      * Lazily creates one shared instance with empty arguments; clear() drops it so the next call
      * creates a fresh one.
      */
     public static ProfileFragment getInstance() {
-        if (instatnce == null) {
+        if (instance == null) {
             Bundle bundle = new Bundle();
-            instatnce = new ProfileFragment();
-            instatnce.setArguments(bundle);
+            instance = new ProfileFragment();
+            instance.setArguments(bundle);
         }
-        return instatnce;
+        return instance;
     }
 
     public void clear(){
-        instatnce = null;
+        instance = null;
     }
 
     @Override

@@ -49,7 +49,7 @@ public class ServiceCenterFragment extends BaseFragment {
     Button btnCancel;
     @BindView(R.id.service_btnConfirm)
     Button btnConfirm;
-    private static ServiceCenterFragment instatnce;
+    private static ServiceCenterFragment instance;
 
     ServerAdapter serverAdapter;
     private ServerTypeAdapter serverTypeAdapter;
@@ -60,16 +60,16 @@ public class ServiceCenterFragment extends BaseFragment {
      * Shared lazily created instance; clear() drops it so the next call builds a new one.
      */
     public static ServiceCenterFragment getInstance() {
-        if (instatnce == null) {
+        if (instance == null) {
             Bundle bundle = new Bundle();
-            instatnce = new ServiceCenterFragment();
-            instatnce.setArguments(bundle);
+            instance = new ServiceCenterFragment();
+            instance.setArguments(bundle);
         }
-        return instatnce;
+        return instance;
     }
 
     public void clear() {
-        instatnce = null;
+        instance = null;
     }
 
     @Override
@@ -288,7 +288,7 @@ public class ServiceCenterFragment extends BaseFragment {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(gridLayoutManager);
 
-        serverAdapter.setOnChangeClickistener(new ServerAdapter.OnChangeClickistener() {
+        serverAdapter.setOnChangeClickListener(new ServerAdapter.OnChangeClickListener() {
             @Override
             public void onChangeClick(boolean isEdit) {
                 // The cancel and confirm buttons are visible only while the adapter is in edit

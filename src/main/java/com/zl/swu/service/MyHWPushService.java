@@ -60,23 +60,23 @@ public class MyHWPushService extends HmsMessageService {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String tag = ShareInfo.getTagString(MyApplication.getInstance(), "account");
+                String account = ShareInfo.getTagString(MyApplication.getInstance(), "account");
                 String token = "";
-                String userType = "";
+                String pushType = "";
                 String manufacturer = Build.MANUFACTURER;
                 if (manufacturer.equalsIgnoreCase("xiaomi")) {
-                    token = tag;
-                    userType = "1";
+                    token = account;
+                    pushType = "1";
                 } else if (manufacturer.equalsIgnoreCase("huawei")) {
                     token = ShareInfo.getTagString(MyApplication.getInstance(), "hm_token");
-                    userType = "2";
+                    pushType = "2";
                 } else {
-                    token = tag;
-                    userType = "3";
+                    token = account;
+                    pushType = "3";
                 }
 
-                if (tag != null) {
-                    RequestAPI.relationUsertoken(tag, userType, token, new BaseResultCallback() {
+                if (account != null) {
+                    RequestAPI.relationUsertoken(account, pushType, token, new BaseResultCallback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
                             e.printStackTrace();

@@ -154,7 +154,7 @@ public abstract class DESedeUtil {
 		return cipher.doFinal(encryptedDataBytes);
 	}
 
-	public static String get3DES(Context cc, String rawString) {
+	public static String get3DES(Context context, String rawString) {
 		// 生成原始数据的字节数组
 		byte[] rawData = rawString.getBytes();
 
@@ -166,7 +166,7 @@ public abstract class DESedeUtil {
 		Logger.d("2-------------->" + new String(Base64.encode(rawData, Base64.DEFAULT)));
 
 		// 读取公钥，用RSA加密数据，加密结果未被使用
-		InputStream pub = cc.getResources().openRawResource(R.raw.deskey);
+		InputStream pub = context.getResources().openRawResource(R.raw.deskey);
 		byte[] publicKeyR = input2byte(pub);
 		try {
 			pub.close();
@@ -184,7 +184,7 @@ public abstract class DESedeUtil {
 		return new String(Base64.encode(rawData, Base64.DEFAULT));
 	}
 
-	public static String InputStreamTOString(InputStream in) throws Exception{
+	public static String inputStreamToString(InputStream in) throws Exception{
 
 		ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 		byte[] data = new byte[4096];

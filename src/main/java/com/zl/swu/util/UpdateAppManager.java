@@ -50,7 +50,7 @@ public class UpdateAppManager {
 
     private static final int APK_DOWNLOAD_ERROR = 0;
     private static final String TAG = "Update_log";
-    private static final int INSTALL_TOKEN = 1;
+    private static final int MUST_UPDATE = 1;
     private boolean mustUpdate = false;														//是否强制更新
     private Activity context;
     private Dialog dialog;
@@ -130,7 +130,7 @@ public class UpdateAppManager {
                 layout01.setVisibility(View.GONE);
                 layout02.setVisibility(View.VISIBLE);
                 // 异步下载更新文件
-                new downloadAsyncTask().execute();
+                new DownloadAsyncTask().execute();
             }
         });
         // 更新弹窗中取消按钮点击事件
@@ -298,9 +298,9 @@ public class UpdateAppManager {
         // equal that of a FileProvider declared as "<package>.fileprovider".
         if (Build.VERSION.SDK_INT >= 24) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            String name2 = name + ".fileprovider";
-            Uri authority = FileProvider.getUriForFile(context, name2, file);
-            intent.setDataAndType(authority, "application/vnd.android.package-archive");
+            String authority = name + ".fileprovider";
+            Uri uri = FileProvider.getUriForFile(context, authority, file);
+            intent.setDataAndType(uri, "application/vnd.android.package-archive");
         } else {
             intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
         }
@@ -311,7 +311,7 @@ public class UpdateAppManager {
      * 异步更新任务
      *
      */
-    private class downloadAsyncTask extends AsyncTask<Void, Integer, Integer> {
+    private class DownloadAsyncTask extends AsyncTask<Void, Integer, Integer> {
 
         @Override
         protected void onPreExecute() {
@@ -330,7 +330,7 @@ public class UpdateAppManager {
                 conn = (HttpURLConnection) url.openConnection();
                 // 第一步，连接网络
                 is = conn.getInputStream();
-                long file_fileLength = conn.getContentLength();
+                long fileLength = conn.getContentLength();
 
                 long readLength = 0;
                 if (!FILE_DIR.exists()) {
@@ -357,13 +357,13 @@ public class UpdateAppManager {
 
                     // Float division keeps the fraction. For example, 3145728 of 12582912 bytes
                     // gives 0.25 * 100 = 25.
-                    int progress = (int) (readLength / (float) file_fileLength * 100);
+                    int progress = (int) (readLength / (float) fileLength * 100);
                     // 获取当前下载进度
                     Log.e(TAG, "当前下载进度：" + progress);
                     publishProgress(progress);
 
                     // 长度未知(-1)时读到流结束为止
-                    if (file_fileLength > 0 && readLength >= file_fileLength) {
+                    if (fileLength > 0 && readLength >= fileLength) {
                         Log.e(TAG, "执行至--readLength >= fileLength");
                         // 下载完毕
                         break;
@@ -432,7 +432,7 @@ public class UpdateAppManager {
         @Override
         public void dispatchMessage(Message msg) {
             switch (msg.what) {
-                case INSTALL_TOKEN:
+                case MUST_UPDATE:
                     showMustUpdateDialog();
                     if (updateClickListener != null) {
                         // The listener receives the same code as the message, here 1.
@@ -463,10 +463,10 @@ public class UpdateAppManager {
     };
 
     public interface UpdateClickListener {
-        public void onUpdate(int args1);
+        public void onUpdate(int code);
     }
 
-    public void setUpdateClickListener(UpdateClickListener updateClickListener1) {
-        updateClickListener = updateClickListener1;
+    public void setUpdateClickListener(UpdateClickListener updateClickListener) {
+        this.updateClickListener = updateClickListener;
     }
 }

@@ -97,8 +97,8 @@ public class Util_G {
     public static byte[] stringArray2byteArray(String[] content) {
         byte[] byteArray = null;
         if (content != null && content.length > 0) {
-            ByteArrayOutputStream buffen = new ByteArrayOutputStream();
-            DataOutputStream out = new DataOutputStream(buffen);
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(buffer);
             try {
                 for (String temp : content) {
                     if (temp == null) {
@@ -107,9 +107,9 @@ public class Util_G {
                     }
                     out.writeUTF(temp);
                 }
-                byteArray = buffen.toByteArray();
+                byteArray = buffer.toByteArray();
                 out.close();
-                buffen.close();
+                buffer.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -227,7 +227,7 @@ public class Util_G {
         return getBitmapFromID(R_ID).getHeight();
     }
 
-    public static int getImageWeightFromID(int R_ID) {
+    public static int getImageWidthFromID(int R_ID) {
 
         return getBitmapFromID(R_ID).getWidth();
     }
@@ -258,7 +258,7 @@ public class Util_G {
         return simpleDateFormat.format(new Date());
     }
 
-    public static long parseTimetamp(String timestamp) {
+    public static long parseTimestamp(String timestamp) {
         SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Date date = null;
         try {

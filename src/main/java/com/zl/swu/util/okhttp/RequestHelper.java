@@ -119,16 +119,16 @@ public class RequestHelper {
     private static void exeFormPost(String url, Map<String, Object> params,
                                     final BaseResultCallback responseCallback) {
         // Unlike exePost, FormBody percent-encodes names and values itself.
-        FormBody.Builder bodyBulider = new FormBody.Builder();
+        FormBody.Builder bodyBuilder = new FormBody.Builder();
         // A null map gives an empty form body; each value must be non-null because toString() is
         // called on it.
         if (null != params) {//加空判断
             for (Map.Entry<String, Object> item : params.entrySet()) {
-                bodyBulider.add(item.getKey(), item.getValue().toString());
+                bodyBuilder.add(item.getKey(), item.getValue().toString());
             }
         }
 
-        FormBody formBody = bodyBulider.build();
+        FormBody formBody = bodyBuilder.build();
 
         String authorization = ShareInfo.getTagString(MyApplication.getInstance(), "authorization");
 
