@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
@@ -132,7 +133,7 @@ public class LoginActivity extends BaseCompatActivity {
 
     public void loginThread(final String account, final String password) {
         if (account.length() <= 1 || password.length() <= 1) {
-            Util_G.DisplayToast("用户名和密码不能为空",1);
+            Util_G.DisplayToast("用户名和密码不能为空", Toast.LENGTH_LONG);
         } else {
             rootCommitDialog.show();
             Soaphttp soaphttp = new Soaphttp();
@@ -167,7 +168,7 @@ public class LoginActivity extends BaseCompatActivity {
                     if (rootCommitDialog != null) {
                         rootCommitDialog.dismiss();
                     }
-                    Util_G.DisplayToast((String) msg.obj, 0);
+                    Util_G.DisplayToast((String) msg.obj, Toast.LENGTH_SHORT);
                     loginCounts++;
                     if (loginCounts >= 3) {
                         codeLayout.setVisibility(View.VISIBLE);
@@ -272,7 +273,7 @@ public class LoginActivity extends BaseCompatActivity {
             }
             Logger.d("指纹错误异常");
             hideFinger();
-            showToast("指纹识别太过频繁", 1);
+            showToast("指纹识别太过频繁", Toast.LENGTH_LONG);
             super.onAuthenticationError(errMsgId, errString);
         }
     }
@@ -333,7 +334,7 @@ public class LoginActivity extends BaseCompatActivity {
                     if (etCode.getText().toString().toLowerCase().equals(realCode)) {
                         loginThread(etAccount.getText().toString(), etPassword.getText().toString());
                     } else {
-                        Util_G.DisplayToast("请输入正确的验证码",1);
+                        Util_G.DisplayToast("请输入正确的验证码", Toast.LENGTH_LONG);
                     }
                 }
                 break;

@@ -315,7 +315,7 @@ public class MainActivity extends BaseActivity {
                     startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Util_G.DisplayToast(result, 1);
+                    Util_G.DisplayToast(result, Toast.LENGTH_LONG);
                 }
             } else {
                 try {
@@ -324,7 +324,7 @@ public class MainActivity extends BaseActivity {
                     Logger.d("scanner--------------->" + uri);
                 } catch (ActivityNotFoundException e) {
                     // Plain text, or an address no app opens: the scanned text is shown instead.
-                    Util_G.DisplayToast(result, 1);
+                    Util_G.DisplayToast(result, Toast.LENGTH_LONG);
                 }
             }
         }

@@ -167,7 +167,7 @@ public class MessageActivity extends BaseActivity {
      */
     public void getNoticeThread() {
         showCommitCancelableDialog();
-        RequestAPI.mobileGetnotice("", "", 1, 20, new ResultCallback<List<NoticeEntity>,
+        RequestAPI.mobileGetnotice("", "", 1, PAGE_LIMIT, new ResultCallback<List<NoticeEntity>,
                 ResultEntity<List<NoticeEntity>>>() {
 
             @Override
@@ -200,7 +200,7 @@ public class MessageActivity extends BaseActivity {
      * load-more asks for the same page next time.
      */
     public void getNoticeThread(int page) {
-        RequestAPI.mobileGetnotice("", "", page, 20, new ResultCallback<List<NoticeEntity>,
+        RequestAPI.mobileGetnotice("", "", page, PAGE_LIMIT, new ResultCallback<List<NoticeEntity>,
                 ResultEntity<List<NoticeEntity>>>() {
 
             @Override

@@ -99,7 +99,7 @@ public class NewsActivity extends BaseActivity {
         curPage = 1;
         // Requests the first page of 20. A successful reply leaves curPage at 2 for the next
         // load-more.
-        RequestAPI.mobileNewsCrawls( 1, 20,
+        RequestAPI.mobileNewsCrawls( 1, PAGE_LIMIT,
                 new ResultCallback<ArrayList<NewsEntity>, ResultEntity<ArrayList<NewsEntity>>>() {
 
             @Override
@@ -125,7 +125,7 @@ public class NewsActivity extends BaseActivity {
     public void getNewsThread(int page) {
         // Appends to the existing items. curPage grows only after a successful reply, so a failed
         // load-more repeats the same request.
-        RequestAPI.mobileNewsCrawls(curPage, 20,
+        RequestAPI.mobileNewsCrawls(curPage, PAGE_LIMIT,
                 new ResultCallback<ArrayList<NewsEntity>, ResultEntity<ArrayList<NewsEntity>>>() {
 
                     @Override

@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -161,7 +162,7 @@ public class ServiceActivity extends BaseActivity {
 
             @Override
             public void backFailure(BackError error) {
-                showToast(error.getMessage(), 0);
+                showToast(error.getMessage(), Toast.LENGTH_SHORT);
             }
         });
     }
@@ -186,7 +187,7 @@ public class ServiceActivity extends BaseActivity {
 
             @Override
             public void backFailure(BackError error) {
-                showToast(error.getMessage(), 0);
+                showToast(error.getMessage(), Toast.LENGTH_SHORT);
             }
         });
     }
@@ -214,7 +215,7 @@ public class ServiceActivity extends BaseActivity {
 
                 @Override
                 public void backFailure(BackError error) {
-                    showToast(error.getMessage(), 0);
+                    showToast(error.getMessage(), Toast.LENGTH_SHORT);
                 }
             });
         }
@@ -232,7 +233,7 @@ public class ServiceActivity extends BaseActivity {
 
                 @Override
                 public void backFailure(BackError error) {
-                    showToast(error.getMessage(), 0);
+                    showToast(error.getMessage(), Toast.LENGTH_SHORT);
                     HomeFragment.getInstance().getMyAppThread();
                 }
             });

@@ -40,6 +40,7 @@ import com.zl.swu.app.BrowserActivity;
 import com.zl.swu.app.BrowserPayActivity;
 import com.zl.swu.app.BrowserSchoolActivity;
 import com.zl.swu.app.ContactActivity;
+import com.zl.swu.app.MainActivity;
 import com.zl.swu.app.MessageActivity;
 import com.zl.swu.app.NewsActivity;
 import com.zl.swu.app.R;
@@ -314,7 +315,7 @@ public class HomeFragment extends BaseFragment {
                             Intent it = new Intent(Intent.ACTION_VIEW, uri);
                             startActivity(it);
                         }else{
-                            Util_G.DisplayToast(R.string.alert_14, 0);
+                            Util_G.DisplayToast(R.string.alert_14, Toast.LENGTH_SHORT);
                         }
                     } else if (entity.getName().contains("校园")) {
                         BrowserSchoolActivity.startIntentActivity(getActivity(), list.get(position).getName(),list.get(position).getUrl());
@@ -323,7 +324,7 @@ public class HomeFragment extends BaseFragment {
                         if (webUrl.length()> 3) {
                             goBrowser(webUrl);
                         }else{
-                            Util_G.DisplayToast(R.string.alert_15, 0);
+                            Util_G.DisplayToast(R.string.alert_15, Toast.LENGTH_SHORT);
                         }
                     } else {
                         BrowserActivity.startIntentActivity(getActivity(), list.get(position).getName(), list.get(position).getUrl());
@@ -603,11 +604,11 @@ public class HomeFragment extends BaseFragment {
         } else MultiImageSelector.create()
                 .single()
                 .showCamera(true)
-                .start(getActivity(), REQUEST_STORAGE);
+                .start(getActivity(), MainActivity.REQUEST_IMAGE);
     }
 
     private boolean hasPermission(Context context) {
-        return Build.VERSION.SDK_INT < 16 || ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == 0;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN || ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
@@ -619,7 +620,7 @@ public class HomeFragment extends BaseFragment {
                     MultiImageSelector.create()
                             .single()
                             .showCamera(true)
-                            .start(getActivity(), 1);
+                            .start(getActivity(), MainActivity.REQUEST_IMAGE);
 
 
                 } else {

@@ -62,7 +62,7 @@ public class MyAsyncThread {
 							RESPONDING, "status");
 					dataInterface.getData(status);
 				} else {
-					Util_G.DisplayToast(R.string.alert_03, 1);
+					Util_G.DisplayToast(R.string.alert_03, Toast.LENGTH_LONG);
 				}
 
 			} catch (Exception e) {

@@ -39,7 +39,7 @@ public class RsaUtil {
     }
 
     /**
-     * Gives back the SMS code from the number the portal answered: number ^ 0x2D5A.
+     * Gives back the SMS code from the number the portal answered: number ^ SMS_CODE_MASK.
      */
     public static int decryptSmsCode(int number) {
         return number ^ SMS_CODE_MASK;

@@ -207,7 +207,7 @@ public class UpdateAppManager {
                         switch (type) {
                             case 1:
                                 //强制更新
-                                handler.sendEmptyMessage(1);
+                                handler.sendEmptyMessage(MUST_UPDATE);
                                 break;
                             case 2:
                                 //更新
@@ -296,7 +296,7 @@ public class UpdateAppManager {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // From API 24 the installer must get a content URI with a read grant. The authority must
         // equal that of a FileProvider declared as "<package>.fileprovider".
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             String authority = name + ".fileprovider";
             Uri uri = FileProvider.getUriForFile(context, authority, file);
@@ -374,7 +374,7 @@ public class UpdateAppManager {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                return 0;
+                return APK_DOWNLOAD_ERROR;
             } finally {
                 try {
                     if (fos != null)

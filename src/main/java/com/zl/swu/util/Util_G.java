@@ -284,7 +284,7 @@ public class Util_G {
                 con = (HttpURLConnection) url.openConnection();
                 state = con.getResponseCode();
                 con.disconnect();
-                if (state != 200) {
+                if (state != HttpURLConnection.HTTP_OK) {
                     break;
                 } else {
                     bool = true;
