@@ -64,10 +64,10 @@ public class NewsAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.list_item_news, null);
 
-            holder.layoutView = (LinearLayout) convertView.findViewById(R.id.list_news_layoutView);
-            holder.ivDot = (ImageView) convertView.findViewById(R.id.list_news_ivDot);
-            holder.tvContent = (TextView) convertView.findViewById(R.id.list_news_tvContent);
-            holder.tvDate = (TextView) convertView.findViewById(R.id.list_news_tvDate);
+            holder.layoutView = convertView.findViewById(R.id.list_news_layoutView);
+            holder.ivDot = convertView.findViewById(R.id.list_news_ivDot);
+            holder.tvContent = convertView.findViewById(R.id.list_news_tvContent);
+            holder.tvDate = convertView.findViewById(R.id.list_news_tvDate);
 
             convertView.setTag(holder);
         } else {

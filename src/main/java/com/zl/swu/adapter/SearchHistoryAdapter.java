@@ -44,7 +44,7 @@ public class SearchHistoryAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mLayoutInflater.inflate(R.layout.list_item_history, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.tvContent = (TextView) convertView.findViewById(R.id.history_tvContent);
+            viewHolder.tvContent = convertView.findViewById(R.id.history_tvContent);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

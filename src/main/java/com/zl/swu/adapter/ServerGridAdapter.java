@@ -70,8 +70,8 @@ public class ServerGridAdapter extends BaseAdapter
 		{	
 			convertView = mLayoutInflater.inflate(R.layout.grid_item_server, null);
 						
-			viewHolder.ivPicture = (ImageView) convertView.findViewById(R.id.grid_server_ivPicture);
-			viewHolder.tvName = (TextView) convertView.findViewById(R.id.grid_server_tvName);
+			viewHolder.ivPicture = convertView.findViewById(R.id.grid_server_ivPicture);
+			viewHolder.tvName = convertView.findViewById(R.id.grid_server_tvName);
 	
 			convertView.setTag(viewHolder);
 		} 

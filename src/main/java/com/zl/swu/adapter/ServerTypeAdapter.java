@@ -76,8 +76,8 @@ public class ServerTypeAdapter extends BaseAdapter
 		{	
 			convertView = mLayoutInflater.inflate(R.layout.list_item_servertype, null);
 						
-			viewHolder.ivBackground = (ImageView) convertView.findViewById(R.id.list_servertype_ivBackground);
-			viewHolder.tvName = (TextView) convertView.findViewById(R.id.list_servertype_tvName);
+			viewHolder.ivBackground = convertView.findViewById(R.id.list_servertype_ivBackground);
+			viewHolder.tvName = convertView.findViewById(R.id.list_servertype_tvName);
 			
 			convertView.setTag(viewHolder);
 		} 

@@ -50,9 +50,9 @@ public class SubjectAdapter extends BaseAdapter
 		{	
 			convertView = mLayoutInflater.inflate(R.layout.grid_item_subject, null);
 						
-			viewHolder.tvName = (TextView) convertView.findViewById(R.id.grid_subject_tvName);
-			viewHolder.tvNum = (TextView) convertView.findViewById(R.id.grid_subject_tvNum);
-			viewHolder.tvDes = (TextView) convertView.findViewById(R.id.grid_subject_tvDes);
+			viewHolder.tvName = convertView.findViewById(R.id.grid_subject_tvName);
+			viewHolder.tvNum = convertView.findViewById(R.id.grid_subject_tvNum);
+			viewHolder.tvDes = convertView.findViewById(R.id.grid_subject_tvDes);
 	
 			convertView.setTag(viewHolder);
 		} 

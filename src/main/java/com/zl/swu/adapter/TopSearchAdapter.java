@@ -43,7 +43,7 @@ public class TopSearchAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mLayoutInflater.inflate(R.layout.grid_item_topsearch, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.tvContent = (TextView) convertView.findViewById(R.id.topsearch_tvContent);
+            viewHolder.tvContent = convertView.findViewById(R.id.topsearch_tvContent);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -25,9 +25,9 @@ public class AboutActivity extends BaseActivity {
     }
 
     private void init() {
-        titleBar = (TitleBar) findViewById(R.id.titleBar);
-        tvName = (TextView) findViewById(R.id.about_tvName);
-        tvVersion = (TextView) findViewById(R.id.about_tvVersion);
+        titleBar = findViewById(R.id.titleBar);
+        tvName = findViewById(R.id.about_tvName);
+        tvVersion = findViewById(R.id.about_tvVersion);
         titleBar.setText("关于");
         titleBar.setButtonClickListener(new View.OnClickListener() {
             @Override

@@ -45,8 +45,8 @@ public class BrowserActivity extends BaseActivity {
     }
 
     private void init() {
-        titleBar = (TitleBar) findViewById(R.id.titleBar);
-        webView = (WebView) findViewById(R.id.browser_webView);
+        titleBar = findViewById(R.id.titleBar);
+        webView = findViewById(R.id.browser_webView);
 
         String title = getIntent().getStringExtra(EXTRA_TITLE);
         if (title != null) {

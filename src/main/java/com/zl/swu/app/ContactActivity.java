@@ -36,8 +36,8 @@ public class ContactActivity extends BaseActivity {
     }
 
     private void init() {
-        titleBar = (TitleBar) findViewById(R.id.titleBar);
-        listView = (ListView) findViewById(R.id.contact_listView);
+        titleBar = findViewById(R.id.titleBar);
+        listView = findViewById(R.id.contact_listView);
         titleBar.setText("全部应用");
         titleBar.setButtonClickListener(new View.OnClickListener() {
             @Override

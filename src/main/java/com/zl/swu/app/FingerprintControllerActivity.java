@@ -25,8 +25,8 @@ public class FingerprintControllerActivity extends BaseActivity {
     }
 
     private void init() {
-        titleBar = (TitleBar) findViewById(R.id.titleBar);
-        fingerprintSwitch = (Switch) findViewById(R.id.fingerprint_switch);
+        titleBar = findViewById(R.id.titleBar);
+        fingerprintSwitch = findViewById(R.id.fingerprint_switch);
         titleBar.setText("指纹登录");
         titleBar.setButtonClickListener(new View.OnClickListener() {
             @Override

@@ -272,13 +272,12 @@ public class MainActivity extends BaseActivity {
             super.dispatchMessage(msg);
             switch (msg.what) {
                 case 1:
-                    int arg1 = Integer.valueOf(msg.arg1);
                     String manufacturer = Build.MANUFACTURER;
                     if (manufacturer.equalsIgnoreCase("xiaomi")) {
 
                     } else {
                         Logger.d("other----------------------->>" + manufacturer);
-                        BadgeNumberManager.from(MyApplication.getInstance()).setBadgeNumber(arg1);
+                        BadgeNumberManager.from(MyApplication.getInstance()).setBadgeNumber(msg.arg1);
                     }
 
                     break;
@@ -301,12 +300,9 @@ public class MainActivity extends BaseActivity {
             }
             super.onActivityResult(requestCode, resultCode, data);
         } else if (resultCode == 200) {//扫一扫
-            boolean isCampusAuth;
-
             String result = data.getStringExtra("qrcode_result");
             Logger.d("scanner-result--------------->" + result);
-            isCampusAuth = isCampusAuthUrl(result);
-            if (isCampusAuth) {
+            if (isCampusAuthUrl(result)) {
                 try {
                     String url = result + ShareInfo.getTagString(this, "authorization");
                     url = url.replace("Bearer ", "");

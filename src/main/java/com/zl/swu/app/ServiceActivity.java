@@ -246,8 +246,7 @@ public class ServiceActivity extends BaseActivity {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        SpacesItemDecoration decoration = new SpacesItemDecoration(10, 20);
-        recyclerView.addItemDecoration(decoration);
+        recyclerView.addItemDecoration(new SpacesItemDecoration(10, 20));
         recyclerView.setRefreshLimitHeight(180);
     }
 

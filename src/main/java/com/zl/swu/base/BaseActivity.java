@@ -38,8 +38,7 @@ public abstract class BaseActivity extends FragmentActivity {
     private int getActionBarHeight() {
         TypedArray abHeight = obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
         // Falls back to 100 pixels when the theme defines no actionBarSize.
-        int height = (int) abHeight.getDimension(0, 100f);
-        return height;
+        return (int) abHeight.getDimension(0, 100f);
     }
 
     private CommitDialog rootCommitDialog;

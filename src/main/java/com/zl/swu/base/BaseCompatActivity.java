@@ -56,7 +56,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity {
         // Inflated with no parent. The ActionBar.LayoutParams below give it full width and the
         // theme's action bar height.
         actionView = LayoutInflater.from(getActivity()).inflate(R.layout.actionbar_custom, null);
-        tvTitle = (TextView) actionView.findViewById(R.id.actionbar_custom_tvTitle);
+        tvTitle = actionView.findViewById(R.id.actionbar_custom_tvTitle);
         ActionBar actionBar = getSupportActionBar();
         // With no support action bar, the custom view is inflated but never shown. setActionTitle
         // still writes to it.

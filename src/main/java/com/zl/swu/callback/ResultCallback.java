@@ -69,7 +69,6 @@ public abstract class ResultCallback<K, T extends ResultEntity<K>> extends BaseR
                 //2、然后再根据这个父类对象获得泛型信息，再进行gson解析
                 Type trueType = superclass.getActualTypeArguments()[1];
                 T result = new Gson().fromJson(content, trueType);
-                result.getCode();
                 // A 2xx response whose entity reports failure still goes to backFailure, with the
                 // parsed entity as data.
                 if (result.getSuccess()) {

@@ -73,9 +73,9 @@ public class UserAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             view = LayoutInflater.from(mContext).inflate(R.layout.item, null);
-            holder.tvTitle = (TextView) view.findViewById(butterknife.R.id.title);
-            holder.tvName = (TextView) view.findViewById(R.id.name);
-            holder.ivAvatar = (ImageView) view.findViewById(R.id.ivAvatar);
+            holder.tvTitle = view.findViewById(butterknife.R.id.title);
+            holder.tvName = view.findViewById(R.id.name);
+            holder.ivAvatar = view.findViewById(R.id.ivAvatar);
             holder.layoutItem = view.findViewById(R.id.item);
             view.setTag(holder);
         } else {

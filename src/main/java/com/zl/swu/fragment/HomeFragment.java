@@ -235,8 +235,7 @@ public class HomeFragment extends BaseFragment {
             public boolean checkCanDoRefresh(PtrFrameLayout frame,
                                              View content, View header) {
                 // 仅在滚动到顶部时允许下拉
-                boolean can = mScrollLayout.getScrollY() <= 0;
-                return can;
+                return mScrollLayout.getScrollY() <= 0;
             }
 
             @Override
@@ -577,8 +576,7 @@ public class HomeFragment extends BaseFragment {
 
     private void goBrowser(String url) {
         String accessToken = ShareInfo.getTagString(getActivity(), "authorization");
-        String webUrl = url;
-        webUrl = webUrl + accessToken;
+        String webUrl = url + accessToken;
         webUrl = webUrl.replace("Bearer ", "");
         Uri uri = Uri.parse(webUrl);
         Intent it = new Intent(Intent.ACTION_VIEW, uri);
@@ -587,8 +585,7 @@ public class HomeFragment extends BaseFragment {
 
     private void goBrowser(ServerAppEntity param) {
         String accessToken = ShareInfo.getTagString(getActivity(), "authorization");
-        String webUrl = param.getURL();
-        webUrl = webUrl + accessToken;
+        String webUrl = param.getURL() + accessToken;
         webUrl = webUrl.replace("Bearer ", "");
         Uri uri = Uri.parse(webUrl);
         Intent it = new Intent(Intent.ACTION_VIEW, uri);

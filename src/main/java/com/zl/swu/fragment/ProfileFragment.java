@@ -55,11 +55,11 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         // Inflating with a null parent means the layout_ attributes of the layout's root are not
         // applied.
         View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_profile, null);
-        ivStatusBarHeight = (ImageView) rootView.findViewById(R.id.iv_statubarHeight);
-        btnProfile = (LinearLayout) rootView.findViewById(R.id.profile_layoutProfile);
-        btnFingerprint = (LinearLayout) rootView.findViewById(R.id.profile_layoutFingerprint);
-        btnAbout = (LinearLayout) rootView.findViewById(R.id.profile_layoutAbout);
-        btnLogout = (LinearLayout) rootView.findViewById(R.id.profile_layoutLogout);
+        ivStatusBarHeight = rootView.findViewById(R.id.iv_statubarHeight);
+        btnProfile = rootView.findViewById(R.id.profile_layoutProfile);
+        btnFingerprint = rootView.findViewById(R.id.profile_layoutFingerprint);
+        btnAbout = rootView.findViewById(R.id.profile_layoutAbout);
+        btnLogout = rootView.findViewById(R.id.profile_layoutLogout);
         init();
         return rootView;
     }

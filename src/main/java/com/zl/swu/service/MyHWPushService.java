@@ -84,8 +84,7 @@ public class MyHWPushService extends HmsMessageService {
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
-                            String reMsg = response.body().string();
-                            Logger.d("hwrelationtoken--->" + reMsg);
+                            Logger.d("hwrelationtoken--->" + response.body().string());
                         }
                     });
                 }

@@ -23,7 +23,6 @@ public class FileDownloadThread{
 		this.url = new URL(url);
 		this.startPosition = 0;
 		curPosition=0;
-		url.toString().split("/");
 		file = new File(sSaveDir);
 		if (!file.exists() || file.length() <= 1) {
 			download();

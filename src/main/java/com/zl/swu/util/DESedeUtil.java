@@ -38,8 +38,7 @@ public abstract class DESedeUtil {
 	 */
 	private static Key toKey(byte[] key) throws Exception {
 		// 生成密钥
-		SecretKey secretKey = new SecretKeySpec(key, KEY_ALGORITHM);
-		return secretKey;
+		return new SecretKeySpec(key, KEY_ALGORITHM);
 	}
 
 	/**
@@ -206,7 +205,6 @@ public abstract class DESedeUtil {
 		}catch (IOException e) {
 			e.printStackTrace();
 		}
-		byte[] in2b = swapStream.toByteArray();
-		return in2b;
+		return swapStream.toByteArray();
 	}
 }

@@ -30,7 +30,7 @@ public class Pay {
                 if (activity.isFinishing()) {
                     return;
                 }
-                WebView webView = (WebView) activity.findViewById(R.id.browser_webView);
+                WebView webView = activity.findViewById(R.id.browser_webView);
                 webView.loadUrl(address);
             }
 

@@ -109,15 +109,15 @@ public class UpdateAppManager {
         // 获取更新弹窗模板
         View view = LayoutInflater.from(context).inflate(
                 R.layout.autoupdate_dialog, null);
-        btnUpdate = (Button) view.findViewById(R.id.autoupdate_btnUpdate);
-        cancelBtn = (Button) view.findViewById(R.id.cancel_btnUpdate);
-        progressBar = (ProgressBar) view
+        btnUpdate = view.findViewById(R.id.autoupdate_btnUpdate);
+        cancelBtn = view.findViewById(R.id.cancel_btnUpdate);
+        progressBar = view
                 .findViewById(R.id.autoupdate_progressBar);
-        tvTitle = (TextView) view.findViewById(R.id.autoupdate_tvAlert);
-        tvContent = (TextView) view.findViewById(R.id.autoupdate_tvContent);
-        final LinearLayout layout01 = (LinearLayout) view
+        tvTitle = view.findViewById(R.id.autoupdate_tvAlert);
+        tvContent = view.findViewById(R.id.autoupdate_tvContent);
+        final LinearLayout layout01 = view
                 .findViewById(R.id.autoupdate_layoutView01);
-        final LinearLayout layout02 = (LinearLayout) view
+        final LinearLayout layout02 = view
                 .findViewById(R.id.autoupdate_layoutView02);
         // 更新弹窗中确定按钮点击事件
         btnUpdate.setOnClickListener(new View.OnClickListener() {

@@ -80,8 +80,7 @@ public class Util {
             is.read(buffer);
             is.close();
             // Convert the buffer into a string.
-            String text = new String(buffer, "utf-8");
-            return text;
+            return new String(buffer, "utf-8");
 
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -176,8 +175,7 @@ public class Util {
     public static String getCurDate(){
         // Output is 14 digits in 24-hour form, in the device's default time zone.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-        String date = sdf.format(new java.util.Date(System.currentTimeMillis()));
-        return date;
+        return sdf.format(new java.util.Date(System.currentTimeMillis()));
     }
 
     @SuppressLint("MissingPermission")

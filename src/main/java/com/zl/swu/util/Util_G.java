@@ -214,8 +214,7 @@ public class Util_G {
     public static Bitmap getBitmapFromID(int R_ID) {
         BitmapDrawable bd = (BitmapDrawable) MyApplication.getInstance().getResources().
             getDrawable(R_ID);
-        Bitmap bm = bd.getBitmap();
-        return bm;
+        return bd.getBitmap();
     }
 
     public static Bitmap getBitmapFromID_1(int R_ID) {
@@ -237,7 +236,7 @@ public class Util_G {
     }
 
     public static boolean isNullStr(String str) {
-        return str == null || str.length() <= 0 ? true : false;
+        return str == null || str.length() <= 0;
     }
 
 
@@ -301,9 +300,7 @@ public class Util_G {
 
     public static String getResult(String result) throws JSONException {
         debug("返回结果为-->>" + result);
-        JSONObject jb = null;
-
-        jb = new JSONObject(result);
+        JSONObject jb = new JSONObject(result);
         String re = jb.getString("responseStatus");
         debug("返回结果为-->>" + re);
         return re;

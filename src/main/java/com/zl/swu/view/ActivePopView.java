@@ -27,8 +27,8 @@ public class ActivePopView extends LinearLayout {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.view_active_pop, this, true);
-        ivAvatar = (ImageView) findViewById(R.id.active_pop_ivAvatar);
-        tvContent = (TextView) findViewById(R.id.active_pop_tvContent);
+        ivAvatar = findViewById(R.id.active_pop_ivAvatar);
+        tvContent = findViewById(R.id.active_pop_tvContent);
         setVisibility(GONE);
     }
 

@@ -27,8 +27,8 @@ public class TitleBar extends LinearLayout {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.view_titlebar, this, true);
-        btnBack = (Button) findViewById(R.id.titlebar_btnBack);
-        tvTitle = (TextView) findViewById(R.id.titlebar_tvTitle);
+        btnBack = findViewById(R.id.titlebar_btnBack);
+        tvTitle = findViewById(R.id.titlebar_tvTitle);
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
             CharSequence title = a.getText(0);

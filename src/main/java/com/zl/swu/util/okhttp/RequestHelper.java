@@ -76,10 +76,10 @@ public class RequestHelper {
                                 final BaseResultCallback responseCallback) {
         StringBuffer sb = new StringBuffer();
         Set<String> keySet = params.keySet();
-        Iterator iterator = keySet.iterator();
+        Iterator<String> iterator = keySet.iterator();
 
         while (iterator.hasNext()) {
-            String next = (String) iterator.next();
+            String next = iterator.next();
             try {
                 sb.append(next + "=" + URLEncoder.encode(String.valueOf(params.get(next)), "UTF-8") + "&");
             } catch (UnsupportedEncodingException e) {
@@ -303,7 +303,6 @@ public class RequestHelper {
 
             url = sb.toString();
         }
-        RequestBody body = FormBody.create(MediaType.parse("application/json"), "");
         String authorization = ShareInfo.getTagString(MyApplication.getInstance(), "authorization");
         Request build = new Request.Builder().header("Authorization", authorization == null?"":authorization)
                 .url(url)

@@ -70,8 +70,7 @@ public class Soaphttp {
 
                             // new String(byte[]) decodes the bytes with the platform default
                             // charset.
-                            String acpuisdoneaction = new String(Base64.decode(base64_acpuisdoneaction.getBytes(), Base64.DEFAULT));
-                            base64_acpuisdoneaction = acpuisdoneaction;
+                            base64_acpuisdoneaction = new String(Base64.decode(base64_acpuisdoneaction.getBytes(), Base64.DEFAULT));
 
                         }
 

@@ -45,9 +45,7 @@ public class YYTLoggerInterceptor implements Interceptor {
         Request request = chain.request();
 
         // request.tag() must be non-null; its string form keys this call's entry in logMap.
-        String tagStrFR = request.tag().toString();
-
-        String tagStr = tagStrFR;
+        String tagStr = request.tag().toString();
         Request request1 = null;
 
         // Calls run on several dispatcher threads: one at a time picks an unused key and takes it.
