@@ -417,8 +417,8 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
-                    JSONObject jObjToal = new JSONObject(response.body().string());
-                    handler.sendMessage(Message.obtain(handler, 5, jObjToal.getInt("COUNT")));
+                    JSONObject jObjTotal = new JSONObject(response.body().string());
+                    handler.sendMessage(Message.obtain(handler, 5, jObjTotal.getInt("COUNT")));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -56,8 +56,8 @@ public class Soaphttp {
 
                     if (resultEntity.getSuccess()) {
                         JSONObject jsonObject = new JSONObject(result.getProperty(0).toString());
-                        JSONObject jsonObject1 = jsonObject.getJSONObject("info");
-                        JSONObject attributes = jsonObject1.getJSONObject("attributes");
+                        JSONObject info = jsonObject.getJSONObject("info");
+                        JSONObject attributes = info.getJSONObject("attributes");
                         // tgt and ACPUID are required; a missing key throws and ends in onFailed
                         // with the fixed network message.
                         String base64_token = attributes.getString("tgt");
@@ -142,8 +142,8 @@ public class Soaphttp {
                     // is parsed again from getString.
                     JSONObject jsonObject = new JSONObject(result.getProperty(0).toString());
                     //数据转换
-                    JSONObject jsonObject1 = new JSONObject(jsonObject.getString("Body"));
-                    JSONObject items = new JSONObject(jsonObject1.getString("items"));
+                    JSONObject body = new JSONObject(jsonObject.getString("Body"));
+                    JSONObject items = new JSONObject(body.getString("items"));
                     JSONArray itemArray = new JSONArray(items.getString("item"));
                     // Only the first item is used; an empty array throws and reaches onFailed.
                     ProfileEntity entity = new Gson().fromJson(itemArray.get(0).toString(), ProfileEntity.class);

@@ -46,7 +46,7 @@ public class YYTLoggerInterceptor implements Interceptor {
 
         // request.tag() must be non-null; its string form keys this call's entry in logMap.
         String tagStr = request.tag().toString();
-        Request request1 = null;
+        Request taggedRequest = null;
 
         // Calls run on several dispatcher threads: one at a time picks an unused key and takes it.
         synchronized (logMap) {
@@ -61,21 +61,21 @@ public class YYTLoggerInterceptor implements Interceptor {
             // logForResponse find the same entry.
             if (TextUtils.isEmpty(tagStr) || !tagStr.equals(request.tag().toString())) {
                 logMap.put(tagStr, new StringBuilder());
-                request1 = request.newBuilder()
+                taggedRequest = request.newBuilder()
                         .tag(tagStr).build();
             } else {
                 logMap.put(request.tag().toString(), new StringBuilder());
-                request1 = request;
+                taggedRequest = request;
             }
         }
 
         // Must run after the entry is created, because its finally block appends to logMap by tag.
-        logForRequest(request1);
+        logForRequest(taggedRequest);
 
 
         Response response = null;
         try {
-            response = chain.proceed(request1);
+            response = chain.proceed(taggedRequest);
         } catch (IOException | IllegalStateException e) {
             // The call failed: its entry goes, and the failure reaches the caller.
             e.printStackTrace();
